@@ -1,0 +1,117 @@
+package app.http
+
+import android.net.Uri
+import java.util.HashMap
+import java.util.UUID
+import kotlin.text.replace
+import kotlin.text.indexOf
+import l.a.a.b.g.j
+import p.d0
+import p.h0.f.f
+import p.u
+import p.z
+import app.info.SdkConfig
+import app.info.UrlWhitelist
+
+class SignInterceptor(val signKey: String?) : u {
+
+    override fun a(chain: u.a): d0 {
+        val c = chain as f
+        val request = c.f
+        // Only whitelisted URLs get the extra parameters and signature. The rest proceed
+        // untouched.
+        if (UrlWhitelist.isWhitelisted(request.a.i)) {
+            val url = request.a.i
+
+            val sb = StringBuilder(url)
+            val map = HashMap<String, String>()
+            // 随机参数
+            map["_r"] = UUID.randomUUID().toString().replace("-", "")
+            // 公共参数
+            SdkConfig.appendParams(sb, map)
+
+            var finalUrl = sb.toString()
+            // With no key the URL keeps its added parameters but gets no sign.
+            if (!signKey.isNullOrEmpty()) {
+                try {
+                    // Any exception while signing is swallowed and the unsigned URL is sent.
+                    val u = Uri.parse(finalUrl)
+                    val urlExceptHost = u.encodedPath!!
+                    val query = u.encodedQuery
+                    // 参数中的+替换为%20
+                    val encodedQuery: String = if (query == null) urlExceptHost else urlExceptHost + "?" + query.replace("+", "%20")
+
+                    // Only the first "sign=" is removed. For "/p?x=1&sign=old&y=2" this gives
+                    // "/p?x=1&y=2", which is then signed.
+                    var indexOfSign: Int = encodedQuery.indexOf("sign=")
+                    var signStartEnd = -1
+                    // 有sign参数
+                    if (indexOfSign != -1) {
+                        // The scan starts after the five characters of "sign=".
+                        for (i in indexOfSign + 5 until encodedQuery.length) {
+                            if (encodedQuery[i] == '&') {
+                                signStartEnd = i
+                                break
+                            }
+                        }
+                    }
+                    val signedSb = StringBuilder(encodedQuery)
+                    if (indexOfSign != -1) {
+                        // 截取掉sign
+                        if (signStartEnd != -1) {
+                            signedSb.delete(indexOfSign, signStartEnd)
+                        } else {
+                            signedSb.delete(indexOfSign, encodedQuery.length)
+                        }
+                        indexOfSign -= 1
+                        // 前一位是&或者?，连带都删除
+                        if (signedSb[indexOfSign] == '&' || signedSb[indexOfSign] == '?') {
+                            signedSb.deleteCharAt(indexOfSign)
+                        }
+                    }
+
+                    // The signature covers path and query without any sign, taken before the
+                    // separator is appended.
+                    val signTarget: String = signedSb.toString()
+                    val indexOfQuestionMark: Int = signTarget.indexOf('?')
+                    // 有?参数
+                    if (indexOfQuestionMark != -1) {
+                        // When "?" is the last character, sign follows it directly.
+                        if (indexOfQuestionMark < signTarget.length - 1) {
+                            // ?不是最后一位，拼接sign用&
+                            signedSb.append("&")
+                        }
+                        // ?是最后一位，直接拼接
+                    } else {
+                        // 没有参数，sign用?
+                        signedSb.append("?")
+                    }
+
+                    signedSb.append("sign=").append(j.P0(signKey, signTarget))
+                    // 自己重新拼装域名
+                    if (u.port > 0) {
+                        signedSb.insert(0, ":" + u.port)
+                    }
+                    if (u.host != null) {
+                        signedSb.insert(0, u.host)
+                    }
+                    if (u.scheme != null) {
+                        signedSb.insert(0, u.scheme + "://")
+                    }
+                    finalUrl = signedSb.toString()
+                } catch (e: Exception) {
+                    // do nothing
+                }
+            }
+
+            // 创建signUrl
+            val builder = z.a(request)
+            // The builder starts from the original request, and only the URL is replaced.
+            builder.e(finalUrl)
+            val signRequest = builder.a()
+            return c.b(signRequest, c.b, c.c, c.d)
+        } else {
+            return c.b(request, c.b, c.c, c.d)
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.info
+
+import android.net.Uri
+import java.util.regex.Pattern
+
+object UrlWhitelist {
+    private val hostPatterns = mutableListOf<String?>()
+
+    init {
+        hostPatterns.clear()
+        // The full host must match: the domain itself or any subdomain of it. For example,
+        // a.b.sample-one.example passes, but sample-one.example.org fails.
+        hostPatterns.add("^((.{1,}\\.)?)sample-one\\.example$")
+        hostPatterns.add("^((.{1,}\\.)?)sample-two\\.example$")
+    }
+
+    /**
+     * A null, empty or unparsable URL is rejected, and so is one with no host. Any file: URL is
+     * accepted whatever its path.
+     */
+    fun isWhitelisted(url: String?): Boolean {
+        if (url == null || url.isEmpty())
+            return false
+        var patterns = mutableListOf<String?>()
+        // Patterns are copied before iterating, so the loop works on a snapshot of the list.
+        patterns.addAll(hostPatterns)
+        try {
+            val uri = Uri.parse(url)
+            if ("file" == uri.scheme) {
+                return true
+            }
+            uri.host?.let { host ->
+                for (pattern in patterns) {
+                    val compile = Pattern.compile(pattern)
+                    val matcher = compile.matcher(host)
+                    val matches = matcher.matches()
+                    if (matches) {
+                        return true
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            return false
+        }
+        return false
+
+    }
+}

@@ -1,0 +1,32 @@
+package app.logging
+
+import app.util.ProcessUtils
+import cn.peldavex.easy.spy.Spy
+import cn.peldavex.easy.spy.model.Log
+import com.google.gson.GsonBuilder
+
+object EventLogger {
+
+    @JvmOverloads
+    fun log(event: String, map: Map<String, Any?>? = null) {
+        val spy = Spy
+        // Events from a non-main process or with an empty name are dropped before any JSON is
+        // built.
+        if (!shouldLog(event)) return
+        val client = spy.logReporter.logClient
+        // Dates in the map are written as "yyyy-MM-dd HH:mm:ss"; a null map sends no extra
+        // payload.
+        val extra: String? = if (map != null) GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create().toJson(map) else null
+        val log = Log(0L, "comic", event, extra, System.currentTimeMillis(), 0L)
+        client.log(log)
+    }
+
+    /**
+     * 仅在主进程且事件名非空时上报
+     */
+    private fun shouldLog(event: String) :Boolean {
+        if (!ProcessUtils.isMainProcess) return false
+        if (event.isEmpty()) return false
+        return true
+    }
+}

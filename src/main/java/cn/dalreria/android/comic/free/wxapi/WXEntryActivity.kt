@@ -1,0 +1,5 @@
+package cn.dalreria.android.comic.free.wxapi
+
+import cn.peldavex.easy.account.WXBridgeActivity
+
+class WXEntryActivity : WXBridgeActivity()

@@ -1,0 +1,9 @@
+package cn.dalreria.android.comic.main
+
+/**
+ * Passed around by name, so renaming a constant changes which list loads.
+ */
+enum class BookListType {
+    TOPIC,
+    CATEGORY
+}

@@ -1,0 +1,6 @@
+package cn.dalreria.android.pay
+
+enum class PayPlatform(val mode: String) {
+    ALI_MOBILE_PAY("ALIPAY_MOBILE"), WEIXIN_MOBILE_PAY("WEIXIN_MOBILE"), WEIXIN_WAP_PAY(" WEIXIN_WAP")
+
+}

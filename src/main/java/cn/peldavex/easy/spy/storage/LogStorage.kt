@@ -1,0 +1,26 @@
+package cn.peldavex.easy.spy.storage
+
+import cn.peldavex.easy.spy.db.LogDataManager
+import cn.peldavex.easy.spy.model.Log
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.TimeUnit
+
+class LogStorage {
+    // 单线程写入
+    private val writerExecutor by lazy {
+        ThreadPoolExecutor(
+            1, 1, 10, TimeUnit.SECONDS, LinkedBlockingQueue()
+        )
+    }
+
+    class WriteLogTask(private val log: Log) : Runnable {
+        override fun run() {
+            // 日志条数达到上限时先清理
+            if (LogDataManager.instance.count() >= 100000L) {
+                LogDataManager.instance.clear()
+            }
+            LogDataManager.instance.insert(log)
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package cn.peldavex.easy.ui
+
+import android.os.Bundle
+import android.view.View
+import androidx.annotation.CallSuper
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import m.a.a.ui.dialog.LoadingDialog
+import cn.peldavex.easy.http.HttpError
+import cn.peldavex.easy.vm.BaseViewModel
+
+abstract class BaseVMFragment<VM : BaseViewModel> : BaseFragment() {
+    lateinit var mViewModel: VM
+
+    abstract fun getViewModelClass(): Class<VM>
+
+
+    open fun initListener() {}
+    open fun initData() {}
+    open fun initView() {}
+
+
+    @CallSuper
+    open fun observeViewModel() {
+        mViewModel.errorLiveData.observe(this, Observer {error->
+            error?.let {
+                onError(error)
+            }
+        })
+    }
+
+    open fun onError(error: HttpError) {}
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        clearViews()
+    }
+
+    override fun clearViews() {
+    }
+
+    override fun onDestroy() {
+        // The ViewModel was added as a lifecycle observer in onViewCreated and is detached here.
+        lifecycle.removeObserver(mViewModel)
+        if (loading.isShowing) {
+            loading.dismiss()
+        }
+        super.onDestroy()
+    }
+
+    /**
+     * Final so mViewModel is always set before the hooks run, in this order: initData, initView,
+     * observeViewModel, then initListener.
+     */
+    final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val m = getViewModelClass()
+        mViewModel = ViewModelProvider(this).get(m)
+        lifecycle.addObserver(mViewModel)
+        initData()
+        initView()
+        observeViewModel()
+        initListener()
+    }
+
+    val loading by lazy { LoadingDialog(requireContext()).apply {
+        setCancelable(true)
+    } }
+
+}

@@ -1,0 +1,33 @@
+package cn.peldavex.easy.ui
+
+import android.content.Context
+import android.util.SparseArray
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import app.paging.FragmentInfo
+
+class TabFragmentAdapter(private var context: Context, fragment: Fragment) : FragmentStateAdapter(fragment) {
+    val items: ArrayList<FragmentInfo> = ArrayList()
+    private val fragments: SparseArray<Fragment> = SparseArray()
+
+    /**
+     * Instances are kept per position, so each position is built once and reused afterwards.
+     */
+    override fun createFragment(position: Int): Fragment {
+        fragments[position]?.let {
+            return it
+        }
+        // Built by class name through a public no-arg constructor, with the item's arguments set
+        // before it is returned.
+        val instance = FragmentFactory.loadFragmentClass(
+            context.classLoader,
+            items[position].fragmentClass.name
+        ).getConstructor().newInstance() as Fragment
+        instance.arguments = items[position].arguments
+        fragments.put(position, instance)
+        return instance
+    }
+
+    override fun getItemCount(): Int = items.size
+}
