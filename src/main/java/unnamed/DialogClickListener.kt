@@ -11,9 +11,9 @@ class DialogClickListener(val type: Int, val target: Any) : View.OnClickListener
         when (this.type) {
             0 -> {
                 val dialog = target as CommAlertDialog
-                // This throws if params or canceledOnTouchOutside is null. The listener runs
-                // whether or not the dialog was dismissed.
-                if (dialog.params?.canceledOnTouchOutside!!) {
+                // This throws if params is null. The listener runs whether or not the dialog was
+                // dismissed.
+                if (dialog.params!!.cancelable) {
                     dialog.dismiss()
                 }
                 dialog.params?.listener?.onClick()
@@ -25,8 +25,8 @@ class DialogClickListener(val type: Int, val target: Any) : View.OnClickListener
             5 -> (target as CommAlertDialog).dismiss()
             6 -> {
                 val dialog = target as CommAlertDialog
-                // A non-cancelable dialog stays open on this click.
-                if (dialog.params!!.cancelable) {
+                // A tap outside the box closes only a dialog that allows it.
+                if (dialog.params!!.canceledOnTouchOutside) {
                     dialog.dismiss()
                 }
             }

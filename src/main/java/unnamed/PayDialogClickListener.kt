@@ -31,7 +31,7 @@ class PayDialogClickListener(
                         loadingDialog.show()
                         this.payPlatform = payPlatform
                         with(viewModel as RechargeViewModel) {
-                            createOrder(payPlatform.mode, productIdentity)
+                            createOrder(payPlatform.mode, productIdentity ?: "")
                         }
                         EventLogger.logEvent("", null)
                     } else {

@@ -62,9 +62,9 @@ class ReaderClickListener(
                     loadingDialog.show()
                     val isAdd = findCachedViewById(ResIds.like) as CheckedTextView
                     if (!isAdd.isChecked) {
-                        with(viewModel) { addToShelf(readingBook.book.bookId) }
+                        viewModel.addToShelf(readingBook.book.bookId)
                     } else {
-                        with(viewModel) { removeShelf("${readingBook.book.bookId}") }
+                        viewModel.removeShelf("${readingBook.book.bookId}")
                     }
                     toggleBars()
                     EventLogger.logEvent("", null)

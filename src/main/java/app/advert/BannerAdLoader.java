@@ -7,6 +7,7 @@ import cn.dalreria.android.advert.ad.AdError;
 import cn.dalreria.android.advert.ad.AdView;
 import cn.dalreria.android.advert.ad.AdvertType;
 import cn.dalreria.android.advert.bean.AdvertSpace;
+import cn.dalreria.android.comic.free.R;
 
 import java.util.List;
 
@@ -23,8 +24,8 @@ public class BannerAdLoader implements AdSpaceCallback {
     public BannerAdListener listener; // 广告回调
 
     /**
-     * Rejects a zero width or height before touching the view. The tag set to config here is
-     * replaced in load by each matched bean's return time, so after load it holds the last one.
+     * Rejects a zero width or height before touching the view. The tag set to config here is what
+     * the view's refresh reloads; each matched bean's return time goes under its own tag key.
      */
     public BannerAdLoader(AdConfig config, AdView adView, BannerAdListener listener) {
         if (config.expectWidthDp == 0 || config.expectHeightDp == 0) {
@@ -58,7 +59,7 @@ public class BannerAdLoader implements AdSpaceCallback {
                 // ClassCastException.
                 AdPlatformLoader load = ClickTracker.findPlatformLoader(bean.getContent().getKey());
                 if (load != null) {
-                    adView.setTag(bean.getAdvertReturnTime());
+                    adView.setTag(R.id.advert__return_time, bean.getAdvertReturnTime());
                     ((BaseAdPlatformLoader) load).load(adView, AdvertType.BANNER, config, bean, new BannerAdListener() {
                         @Override
                         public void onShow() {

@@ -14,4 +14,15 @@ public interface FlowAdListener extends AdListener {
     @Override
     @MainThread
     void onError(int code, @Nullable String msg);
+
+    /** The platform answered (the ad may still have to render). */
+    @MainThread
+    default void onLoaded() {
+    }
+
+    /** The ad rendered into the view: it shows. */
+    @MainThread
+    default void onRenderSuccess() {
+        onShow();
+    }
 }

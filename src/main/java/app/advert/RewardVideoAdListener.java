@@ -45,9 +45,31 @@ public class RewardVideoAdListener implements TTAdNative.RewardVideoAdListener {
             public void onVideoError() {
                 proxy.onError(callback, AdError.THIRD_ERROR);
             }
+
+			@Override
+			public void onAdShow() {
+				tracker.report(AdTrackType.VIEW);
+			}
+
+			@Override
+			public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
+				if (rewardVerify) {
+					callback.onReward();
+				}
+			}
+
+			@Override
+			public void onAdClose() {
+				callback.onVideoClose();
+			}
         });
 		// Playback uses whichever activity is current when the load returns.
 		ad.showRewardVideoAd(AppContext.instance.getCurrentActivity());
+	}
+
+	@Override
+	public void onRewardVideoCached() {
+		callback.onVideoReady();
 	}
 
 }

@@ -11,6 +11,7 @@ import cn.dalreria.android.advert.ad.AdView;
 import cn.dalreria.android.advert.ad.AdvertResourceType;
 import cn.dalreria.android.advert.ad.AdvertType;
 import cn.dalreria.android.advert.bean.AdvertSpace;
+import cn.dalreria.android.comic.free.R;
 
 /**
  * Passes the first item of a screen ad space to the platform loader that matches its content key;
@@ -46,7 +47,7 @@ public class ScreenAdProxy implements AdSpaceCallback {
                 AdvertSource platform = ClickTracker.findPlatform(item.getContent().getKey());
                 if (platform != null) {
                     // The item's return time goes on the view tag before the platform loader runs.
-                    adView.setTag(item.getAdvertReturnTime());
+                    adView.setTag(R.id.advert__return_time, item.getAdvertReturnTime());
                     ((AdvertLoader) platform).load(adView, AdvertType.SCREEN, adConfig, item, callback);
                 } else {
                     showError(AdError.THIRD_ERROR);

@@ -10,11 +10,15 @@ import cn.dalreria.android.advert.bean.AdvertSpace
 import com.google.gson.Gson
 import retrofit2.Call
 import retrofit2.Response
+import timber.log.Timber
 
 /**
  * 广告 SDK 入口：注册应用监听、请求广告位数据并校验广告配置。
  */
 object SessionHolder {
+    @JvmField
+    val instance = this
+
     init {
         SdkConfig.sdkParams["sdkVersion"] = "1.0.1"
     }
@@ -49,7 +53,7 @@ object SessionHolder {
     private class Callback(
         private val callback: AdSpaceCallback,
         private val listener: AdListener?
-    ) : app.advert.Callback<ApiResponse<AdvertSpace>> {
+    ) : retrofit2.Callback<ApiResponse<AdvertSpace>> {
 
         /**
          * 处理接口响应数据
@@ -66,7 +70,7 @@ object SessionHolder {
                                 String(response.errorBody()!!.bytes(), Charsets.UTF_8),
                                 ApiResponse::class.java
                             ).message
-                            u.a.a.a(message + "")
+                            Timber.d(message + "")
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -82,6 +86,13 @@ object SessionHolder {
         override fun onFailure(call: Call<ApiResponse<AdvertSpace>>, throwable: Throwable) {
             listener?.onError(AdError.AD_SERVICE_ERROR.code, throwable.message)
         }
+    }
+
+    /**
+     * Clears the ad module's singletons: the ad SDK is set up again on the next load.
+     */
+    fun destroy() {
+        AdSdkHolder.instance.sdkInit = false
     }
 
     /**

@@ -50,9 +50,9 @@ public final class SplashAdPolicy {
      * A non-empty id enables the splash in onBackground; a null or empty id disables it. Also
      * records lastATime, the start of the splash interval.
      */
-    public final void saveSplashAdId(String id) {
-        getPrefs().edit().putString("lastSplashAdId", id).apply();
-        getPrefs().edit().putLong("lastATime", System.currentTimeMillis()).apply();
+    public static void saveSplashAdId(String id) {
+        INSTANCE.getPrefs().edit().putString("lastSplashAdId", id).apply();
+        INSTANCE.getPrefs().edit().putLong("lastATime", System.currentTimeMillis()).apply();
     }
 
 }

@@ -1,6 +1,10 @@
 package app.advert;
 
+import android.view.View;
+
 import androidx.annotation.Nullable;
+
+import ads.bridge.SplashAd;
 
 import m.b.a.a.track.TrackReporter;
 
@@ -51,7 +55,38 @@ public class VideoAdListener implements TTAdNative.SplashAdListener {
         tracker.report(AdTrackType.PROXY_REQUEST_SUCCESS);
         ad.setSplashInteractionListener(
                 new TTSplashAd.AdInteractionListener() {
+                    @Override
+                    public void onAdClicked(View view, int type) {
+                        tracker.report(AdTrackType.CLICK);
+                    }
 
+                    @Override
+                    public void onAdShow(View view, int type) {
+                        tracker.report(AdTrackType.VIEW);
+                        callback.onShow();
+                    }
+
+                    @Override
+                    public void onAdSkip() {
+                        finish();
+                    }
+
+                    @Override
+                    public void onAdTimeOver() {
+                        finish();
+                    }
                 });
+    }
+
+    /** Skip or time over: the splash is done. */
+    private void finish() {
+        if (callback instanceof AdFinishListener) {
+            ((AdFinishListener) callback).onFinish();
+        }
+    }
+
+    /** The SDK's splash cache delivers its ad here. */
+    public void onAdLoaded(SplashAd ad) {
+        onSplashAdLoad(ad instanceof TTSplashAd ? (TTSplashAd) ad : null);
     }
 }

@@ -5,71 +5,70 @@ import java.io.IOException
 import java.nio.charset.Charset
 import org.json.JSONException
 import org.json.JSONObject
-import p.d0
-import p.h0.f.f
-import p.u
-import q.l
-import u.a.a
+import okhttp3.Interceptor
+import okhttp3.Response
+import okio.Buffer
+import okio.GzipSource
+import timber.log.Timber
 
-class ResponseInterceptor : u {
+class ResponseInterceptor : Interceptor {
 
     val charset: Charset = Charset.forName("UTF-8")
 
-    override fun a(chain: u.a): d0 {
-        val c = chain as f
-        val request = c.f
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request()
 
         // 执行网络请求
         val response = try {
             // Any exception from the call becomes an IOException with a fixed message.
-            c.a(request)
+            chain.proceed(request)
         } catch (e: Exception) {
             throw IOException("网络连接失败")
         }
 
-        val responseBody = response.j ?: throw IOException("网络连接失败")
+        val responseBody = response.body ?: throw IOException("网络连接失败")
 
-        val contentLength = responseBody.d()
+        val contentLength = responseBody.contentLength()
 
-        val source = responseBody.n()
+        val source = responseBody.source()
         // Buffers the whole body so it can be inspected without consuming it.
-        source.j(Long.MAX_VALUE)
+        source.request(Long.MAX_VALUE)
 
         // 支持GZIP
         // 声明一个byte对象·responseBuffer 作为response·body的缓存
-        var responseBuffer = source.a()
+        var responseBuffer = source.buffer
 
         /**
          * 响应经过 GZIP 压缩时先解压
          */
-        if ("gzip".equals(response.i.c("Content-Encoding"), true)) {
-            var mGzippedResponse: l? = null
+        if ("gzip".equals(response.header("Content-Encoding"), true)) {
+            var mGzippedResponse: GzipSource? = null
             try {
                 // The gzip reader works on a clone, and the result goes into a new buffer. The
                 // response itself is returned unchanged.
-                mGzippedResponse = l(responseBuffer.clone())
-                responseBuffer = q.f()
-                responseBuffer.Y(mGzippedResponse)
+                mGzippedResponse = GzipSource(responseBuffer.clone())
+                responseBuffer = Buffer()
+                responseBuffer.writeAll(mGzippedResponse)
             } finally {
                 if (mGzippedResponse != null) {
                     // Closed even when decompression fails.
-                    mGzippedResponse.g.close()
+                    mGzippedResponse.close()
                 }
             }
         }
 
         // 解析出实际编码
         var charset = this.charset
-        val contentType = responseBody.l()
+        val contentType = responseBody.contentType()
         if (contentType != null) {
             // The content type's charset wins. Otherwise UTF-8 is used.
-            charset = contentType.a(charset)!!
+            charset = contentType.charset(charset)!!
         }
 
         // 内容大小不为0
         if (contentLength != 0L) {
             // Reads from a clone so the original buffer stays intact for the caller.
-            val result = responseBuffer.clone().Q(charset)
+            val result = responseBuffer.clone().readString(charset)
             try {
                 // 把返回的数据转为为json
                 val json = JSONObject(result)
@@ -81,11 +80,9 @@ class ResponseInterceptor : u {
                     }
                 }
             } catch (e: JSONException) {
-                // ApiException is not a JSONException, so it passes through. Bad JSON is logged to
-                // each tree, then reported as an IOException.
-                for (tree in a.b) {
-                    tree.c(e, "数据格式不正确")
-                }
+                // ApiException is not a JSONException, so it passes through. Bad JSON is logged,
+                // then reported as an IOException.
+                Timber.e(e, "数据格式不正确")
                 throw IOException("网络连接失败")
             }
 

@@ -6,22 +6,19 @@ import java.util.UUID
 import kotlin.text.replace
 import kotlin.text.indexOf
 import l.a.a.b.g.j
-import p.d0
-import p.h0.f.f
-import p.u
-import p.z
+import okhttp3.Interceptor
+import okhttp3.Response
 import app.info.SdkConfig
 import app.info.UrlWhitelist
 
-class SignInterceptor(val signKey: String?) : u {
+class SignInterceptor(val signKey: String?) : Interceptor {
 
-    override fun a(chain: u.a): d0 {
-        val c = chain as f
-        val request = c.f
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request()
         // Only whitelisted URLs get the extra parameters and signature. The rest proceed
         // untouched.
-        if (UrlWhitelist.isWhitelisted(request.a.i)) {
-            val url = request.a.i
+        if (UrlWhitelist.isWhitelisted(request.url.toString())) {
+            val url = request.url.toString()
 
             val sb = StringBuilder(url)
             val map = HashMap<String, String>()
@@ -105,13 +102,13 @@ class SignInterceptor(val signKey: String?) : u {
             }
 
             // 创建signUrl
-            val builder = z.a(request)
+            val builder = request.newBuilder()
             // The builder starts from the original request, and only the URL is replaced.
-            builder.e(finalUrl)
-            val signRequest = builder.a()
-            return c.b(signRequest, c.b, c.c, c.d)
+            builder.url(finalUrl)
+            val signRequest = builder.build()
+            return chain.proceed(signRequest)
         } else {
-            return c.b(request, c.b, c.c, c.d)
+            return chain.proceed(request)
         }
     }
 }

@@ -4,6 +4,9 @@ import android.app.Application
 import cn.peldavex.easy.AppContext
 import cn.peldavex.easy.ktx.closeSafety
 import cn.peldavex.easy.location.CityInfo
+import com.google.gson.Gson
+import com.google.gson.JsonParser
+import timber.log.Timber
 import java.io.BufferedReader
 import java.io.InputStream
 import java.io.InputStreamReader
@@ -27,8 +30,8 @@ object CityLookup {
                 try {
                     val cityName = readAsset(AppContext.instance.application, "data/city")
                     val cities = try {
-                        n.f.a.n_2().parse(cityName).asJsonArray.map {
-                            n.f.a.e().fromJson(it, CityInfo::class.java)
+                        JsonParser().parse(cityName).asJsonArray.map {
+                            Gson().fromJson(it, CityInfo::class.java)
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -36,7 +39,7 @@ object CityLookup {
                     }
                     for (city in cities) {
                         // If the asset repeats a name, the later entry's code wins.
-                        cityCodes[city.name] = city.code
+                        city.name?.let { cityCodes[it] = city.code }
                     }
                     cityLoaded = true
                 } catch (e: Exception) {
@@ -78,7 +81,7 @@ object CityLookup {
             `is` = application?.assets?.open(fileNameNoExt)
             return readStream(`is`)
         } catch (e: Exception) {
-            u.a.a.b(e)
+            Timber.e(e)
         } finally {
             `is`?.closeSafety()
         }
@@ -102,7 +105,7 @@ object CityLookup {
                 outStream.append(buffer, 0, length)
             }
         } catch (e: Exception) {
-            u.a.a.b(e)
+            Timber.e(e)
         }
         return outStream.toString()
     }

@@ -2,31 +2,31 @@ package app.location
 
 import android.text.TextUtils
 import cn.peldavex.easy.AppContext
+import com.baidu.location.BDAbstractLocationListener
+import com.baidu.location.BDLocation
+import com.baidu.location.LocationClient
 import com.baidu.location.LocationClientOption
 import java.util.concurrent.CountDownLatch
-import n.d.c.c
-import n.d.c.d
-import n.d.c.g
 
 class LocationTask(
-    private val clients: Array<g?>,
+    private val clients: Array<LocationClient?>,
     private val results: Array<LocationInfo?>,
     private val latch: CountDownLatch
 ) : Runnable {
 
     override fun run() {
-        val client = g(AppContext.instance.application)
+        val client = LocationClient(AppContext.instance.application)
         // clients[0] exposes the running client to the caller until finish clears it.
         clients[0] = client
-        val listener = object : c() {
+        val listener = object : BDAbstractLocationListener() {
             private var retryCount: Long = 0
             private var lastTime: Long = 0
-            override fun a(location: d?) {
+            override fun onReceiveLocation(location: BDLocation?) {
                 // The fix is accepted only when both values later stored as longitude and latitude
                 // exceed 1.0.
-                if (location == null || !(location.g > 1.0 && location.f > 1.0)) {
+                if (location == null || !(location.longitude > 1.0 && location.latitude > 1.0)) {
                     // Result code 62 ends the task at once, without retrying.
-                    if (location?.d == 62) {
+                    if (location?.locType == 62) {
                         finish()
                         return
                     }
@@ -45,18 +45,7 @@ class LocationTask(
                             }
                         }
                         lastTime = currTime
-                        if (client.g_2 != null && client.i != null) {
-                            if (client.j_2 != null && client.j_2.size >= 1 || client.k != null && client.k.size >= 1) {
-                                // A new request is posted only if at least 1000 ms have passed
-                                // since client.a.
-                                if (System.currentTimeMillis() - client.a >= 1000) {
-                                    client.n_3 = true
-                                    val msg = client.h.obtainMessage(4)
-                                    msg.arg1 = 0
-                                    msg.sendToTarget()
-                                }
-                            }
-                        }
+                        client.requestLocation()
 
                     } else {
                         finish()
@@ -64,27 +53,26 @@ class LocationTask(
                     return
                 }
                 val info = LocationInfo().apply {
-                    location.run {
-                        address = x.i
-                        if (!TextUtils.isEmpty(x.d)) {
-                            // For districts ending in 直辖县级行政单位, x.f is used as cityName. cityCode
-                            // is still looked up from x.d.
-                            if (x.d.endsWith("直辖县级行政单位")) {
-                                cityName = x.f
-                            }
-                            else {
-                                cityName = x.d
-                            }
+                    val x = location.address
+                    address = x.address
+                    if (!TextUtils.isEmpty(x.city)) {
+                        // For cities ending in 直辖县级行政单位, the district is used as cityName.
+                        // cityCode is still looked up from the city.
+                        if (x.city.endsWith("直辖县级行政单位")) {
+                            cityName = x.district
                         }
-                        else cityName = x.d
-                        cityCode = CityLookup.lookupCityCode(x.d)
-                        district = x.f
-                        latitude = location.f
-                        longitude = location.g
-                        province = x.c
-                        radius = m.toDouble()
-                        resultTime = e
+                        else {
+                            cityName = x.city
+                        }
                     }
+                    else cityName = x.city
+                    cityCode = CityLookup.lookupCityCode(x.city)
+                    district = x.district
+                    latitude = location.latitude
+                    longitude = location.longitude
+                    province = x.province
+                    radius = location.radius.toDouble()
+                    resultTime = location.time
                 }
                 // results[0] is set only on success. On failure the caller sees null after the
                 // latch opens.
@@ -97,41 +85,26 @@ class LocationTask(
             // fix or give-up.
             private fun finish(){
                 clients[0]=null
-                client.e()
+                client.stop()
                 latch.countDown()
             }
         }
-        // The listener is posted before the option and final messages, and the handler processes
-        // them in posting order.
-        client.h.obtainMessage(1300,listener).apply {
-            sendToTarget()
-        }
+        // The listener is registered before the option is set and the client started.
+        client.registerLocationListener(listener)
         val clientOption = LocationClientOption()
-        clientOption.f = "demoapp"
-        clientOption.b = "all"
+        clientOption.setProdName("demoapp")
+        clientOption.setIsNeedAddress(true)
         var coordType = "gcj02".toLowerCase()
-        // Only gcj02, bd09 or bd09ll are assigned; any other value leaves clientOption.a unset
-        // here.
+        // Only gcj02, bd09 or bd09ll are assigned; any other value leaves the option's default.
         if (coordType.equals("gcj02") || coordType.equals("bd09") || coordType.equals(
                 "bd09ll"
             )
         ) {
-            clientOption.a = coordType
+            clientOption.setCoorType(coordType)
         }
-        clientOption.A = 300000
-        clientOption.c= true
-        if (clientOption.w > 0) {
-            clientOption.d = 0
-            clientOption.h = true
-        }
-        client.d = LocationClientOption(clientOption)
-        client.h.obtainMessage(3).apply {
-            obj = clientOption
-            sendToTarget()
-        }
-        client.u = false
-        client.h.obtainMessage(1).apply {
-            sendToTarget()
-        }
+        clientOption.setWifiCacheTimeOut(300000)
+        clientOption.setOpenGps(true)
+        client.locOption = clientOption
+        client.start()
     }
 }

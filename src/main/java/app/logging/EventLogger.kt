@@ -7,6 +7,17 @@ import com.google.gson.GsonBuilder
 
 object EventLogger {
 
+    /** The logger itself, for the callers that reach it as EventLogger.instance. */
+    val instance: EventLogger
+        get() = this
+
+    /** Other names of [log] that callers use. */
+    fun logEvent(event: String, map: Map<String, Any?>? = null) = log(event, map)
+
+    fun onEvent(event: String, map: Map<String, Any?>? = null) = log(event, map)
+
+    fun reportChangeChapterOrderEvent(event: String, map: Map<String, Any?>? = null) = log(event, map)
+
     @JvmOverloads
     fun log(event: String, map: Map<String, Any?>? = null) {
         val spy = Spy

@@ -5,10 +5,12 @@ import cn.peldavex.easy.AppContext
 import cn.dalreria.android.pay.PayPlatform
 import cn.dalreria.android.pay.PayRequest
 import app.util.UiUtils
+import com.tencent.mm.opensdk.openapi.IWXAPI
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
 object PayManager {
 
-    var wxApi: n.k.b.a.f.b? = n.h.b.b.a.b.V(AppContext.instance.application, "YOUR_WX_APP_ID", true)
+    var wxApi: IWXAPI? = WXAPIFactory.createWXAPI(AppContext.instance.application, "YOUR_WX_APP_ID", true)
 
     /**
      * Holds only the latest payment's callback; each successful pay call replaces it, and the
@@ -38,7 +40,7 @@ object PayManager {
             PayPlatform.WECHAT_SCAN, PayPlatform.WECHAT_APP -> {
                 // A null wxApi throws here instead of showing a toast.
                 if (wxApi == null) throw RuntimeException("如果要使用微信支付，请先设置wxAppId。")
-                if (!(wxApi as n.k.b.a.f.a).d()) {
+                if (!(wxApi as IWXAPI).isWXAppInstalled()) {
                     UiUtils.showToast("您还未安装微信客户端！")
                     return
                 }

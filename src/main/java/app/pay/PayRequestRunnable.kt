@@ -3,6 +3,7 @@ package app.pay
 import app.pay.wechat.PayOrderResponse
 import cn.dalreria.android.pay.PayRequest
 import com.google.gson.GsonBuilder
+import com.tencent.mm.opensdk.openapi.IWXAPI
 
 class PayRequestRunnable(private val request: PayRequest, private val callback: PayCallback?) : Runnable {
 
@@ -15,9 +16,9 @@ class PayRequestRunnable(private val request: PayRequest, private val callback: 
             val json = request.content
             val response = GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create().fromJson(json, PayOrderResponse::class.java)
             val wx = response.payOrder()
-            // The whole request is serialised as JSON into the order's j field.
-            wx.j = GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create().toJson(request)
-            (PayManager.wxApi!! as n.k.b.a.f.a).f(wx)
+            // The whole request is serialised as JSON into the order's extData field.
+            wx.extData = GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create().toJson(request)
+            (PayManager.wxApi!! as IWXAPI).sendReq(wx)
             return
         } catch (e: Exception) {
             // ignored

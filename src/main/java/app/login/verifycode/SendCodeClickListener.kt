@@ -18,6 +18,11 @@ class SendCodeClickListener(private val activity: LoginByVerifyCodeActivity) : V
         activity.loadingDialog.show()
         AccountManager.getPhoneVerifyCode(phone, object : AccountManager.ResultCallback {
             override fun onResult(success: Boolean) {
+                // Without a sent code there is nothing to wait for: no countdown.
+                if (!success) {
+                    activity.loadingDialog.dismiss()
+                    return
+                }
                 activity.toast("已发送")
                 activity.loadingDialog.dismiss()
                 activity.retryCountdown.visibility = View.VISIBLE

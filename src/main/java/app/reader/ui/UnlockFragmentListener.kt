@@ -9,7 +9,7 @@ class UnlockFragmentListener(private val fragment: UnlockFragment) : FlowAdListe
 
     // On an ad error the countdown is cancelled as well as the spinner hidden; a null timer is
     // skipped.
-    override fun onError(code: Int, message: String) {
+    override fun onError(code: Int, message: String?) {
         fragment.loadingProgressBar.visibility = View.INVISIBLE
         fragment.countDownTimer?.cancel()
     }

@@ -4,7 +4,7 @@ import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import cn.dalreria.android.comic.main.search.SearchBookActivity
-import kotlinx.android.synthetic.main.ics__activity_search_book.*
+import kotlinx.android.synthetic.main.ics__a_search_book.*
 
 class SearchEditorActionListener(private val activity: SearchBookActivity) : TextView.OnEditorActionListener {
 

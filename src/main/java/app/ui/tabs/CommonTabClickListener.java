@@ -21,7 +21,7 @@ public class CommonTabClickListener implements View.OnClickListener {
     int position = (int) v.getTag();
     // A new tab is set before the listener hears of it; clicking the current tab reports only a
     // reselect.
-    if (tabLayout.currentTab != position) {
+    if (tabLayout.getCurrentTab() != position) {
       tabLayout.setCurrentTab(position);
       if (tabLayout.tabSelectListener != null) {
         tabLayout.tabSelectListener.onTabSelect(position);

@@ -28,6 +28,10 @@ class VipProductView constructor(context: Context) : FrameLayout(context) {
         mark.visibility = View.INVISIBLE
     }
 
+    fun selectChanged(selected: Boolean) {
+        if (selected) select() else deselect()
+    }
+
     // This only ever selects: a product with selected false keeps the current check state.
     // Example: 30 days at 25 shows "30天VIP" and "¥25".
     fun setProductInfo(product: Product) {

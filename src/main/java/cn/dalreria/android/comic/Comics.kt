@@ -40,7 +40,7 @@ internal class Comics : BaseApplication() {
             // mode.
             var name: CharSequence? = activity.title.toString()
             if (activity is MainActivity) {
-                name = activity.currentTabName
+                name = activity.getCurrentTabName()
                 if (name.isNullOrEmpty()) name = "首页面"
             }
             if (name.isNullOrEmpty()) {

@@ -69,15 +69,15 @@ class SplashActivity : BaseActivity(), WeakMessageHandler.MessageListener, Marke
                 jumpToMain()
             }
 
-            override fun onError(code: Int, message: String) {}
+            override fun onError(code: Int, message: String?) {}
         }
         session.checkConfig(adConfig)
         session.loadAd(adConfig, ScreenAdProxy(adConfig, adView, listener), listener)
         SplashAdPolicy.saveSplashAdId(adConfig.spaceId)
     }
 
-    override val layoutResId: Int
-        get() = R.layout.a_splash
+    override fun getLayoutResId(): Int =
+        R.layout.a_splash
 
     override fun onResume() {
         // Coming back after onStop, such as from an ad click, goes straight to MainActivity.

@@ -10,6 +10,9 @@ import app.util.UiUtils
 import cn.peldavex.easy.AppContext
 import cn.peldavex.easy.account.http.AccountRepository
 import cn.peldavex.easy.http.ApiException
+import com.tencent.mm.opensdk.modelmsg.SendAuth
+import com.tencent.mm.opensdk.openapi.IWXAPI
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -19,6 +22,8 @@ import kotlinx.coroutines.withContext
  * 账户管理
  */
 object AccountManager {
+
+    val instance get() = this
 
     /**
      * 操作结果回调
@@ -116,6 +121,34 @@ object AccountManager {
     }
 
     /**
+     * 微信应用ID
+     */
+    const val WX_APP_ID = "YOUR_WX_APP_ID"
+
+    /**
+     * 微信开放平台接口，授权结果由 WXBridgeActivity 接收
+     */
+    val wxApi: IWXAPI by lazy {
+        WXAPIFactory.createWXAPI(AppContext.instance.application, WX_APP_ID, true).apply {
+            registerApp(WX_APP_ID)
+        }
+    }
+
+    /**
+     * 发起微信授权登录，结果经 WXBridgeActivity 回到 wechatListener
+     */
+    fun wxLogin() {
+        if (!wxApi.isWXAppInstalled) {
+            notifyListeners(Action.FAILURE, err = "您还未安装微信客户端！")
+            return
+        }
+        val req = SendAuth.Req()
+        req.scope = "snsapi_userinfo"
+        req.state = "login"
+        wxApi.sendReq(req)
+    }
+
+    /**
      * 根据微信授权码登录
      *
      * @param appId 微信应用ID
@@ -175,7 +208,7 @@ object AccountManager {
      *
      * @param closeAccount 是否注销账号
      */
-    fun logout(closeAccount: Boolean) {
+    fun logout(closeAccount: Boolean = false) {
         val prefs = getPrefs()
         // The token is read before the prefs are cleared just below, because the server-side
         // logout or account close still needs it.
@@ -344,6 +377,26 @@ object AccountManager {
     }
 
     /**
+     * 移除登录/注销事件监听器
+     *
+     * @param listener 回调对象
+     */
+    fun removeAccountListener(listener: AccountCallback) {
+        synchronized(accountListenerList) {
+            accountListenerList.remove(listener)
+        }
+    }
+
+    /**
+     * 清除全部登录/注销事件监听器
+     */
+    fun clearAccountListeners() {
+        synchronized(accountListenerList) {
+            accountListenerList.clear()
+        }
+    }
+
+    /**
      * 将登录/注销结果回调分发到目标监听器，需在UI主线程上调用
      *
      * @param action 操作类型
@@ -354,7 +407,7 @@ object AccountManager {
     fun dispatchToListener(action: Action, user: User?, err: String?, listener: AccountCallback) {
         when (action) {
             Action.START -> {
-                listener.onStart()
+                listener.onDismiss()
             }
             Action.LOGIN -> {
                 // LOGIN and UPDATE with a null user reach no listener.
@@ -363,7 +416,7 @@ object AccountManager {
                 }
             }
             Action.LOGOUT -> {
-                listener.onDismiss()
+                listener.onStart()
             }
             // CANCEL is reported through onComplete, not a separate cancel callback.
             Action.CANCEL -> {

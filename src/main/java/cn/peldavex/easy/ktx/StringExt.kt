@@ -66,7 +66,7 @@ fun String.toColorful(
 ): Spanned {
     if (isEmpty()) {
         return SpannableString("")
-    } else if (colorfulPart.isEmpty()) {
+    } else if (colorfulPart.isEmpty() || !contains(colorfulPart)) {
         return SpannableString(this)
     }
 

@@ -222,8 +222,8 @@ fun Fragment.toast(message: CharSequence?) {
     Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
 }
 
-fun List<String>.linkWith(with: String): String {
-    if (isEmpty()) return ""
+infix fun List<String>?.linkWith(with: String): String {
+    if (isNullOrEmpty()) return ""
     if (size == 1) return this[0]
     var ret = ""
     forEach {

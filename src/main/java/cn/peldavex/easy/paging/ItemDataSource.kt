@@ -12,6 +12,6 @@ class ItemDataSource<T : ItemBean?> : ItemKeyedDataSource<Any, T>() {
     override fun loadAfter(params: LoadParams<Any>, callback: LoadCallback<T>) {}
     override fun loadBefore(params: LoadParams<Any>, callback: LoadCallback<T>) {}
     override fun getKey(item: T): Any {
-        return item!!.getCurrentItem()
+        return item!!.currentItem
     }
 }

@@ -76,7 +76,7 @@ abstract class AsyncLoadListFragment<T : PagingBean, VM : BaseViewModel> :
      * 当加载完成一页数据后回调
      * @param list 本次加载的数据列表
      */
-    open fun onPageLoaded(list: List<T>) {
+    open fun onPageLoaded(list: List<T>?) {
     }
 
     override fun onError(error: HttpError) {
@@ -126,7 +126,7 @@ abstract class AsyncLoadListFragment<T : PagingBean, VM : BaseViewModel> :
         statusLayout.showEmptyView()
     }
 
-    private fun refreshList() {
+    fun refreshList() {
         // Page keys come from loadCount, so a fresh source must start again from 0.
         loadCount = 0
         createPagedLiveData().observe(this, Observer {
@@ -135,6 +135,14 @@ abstract class AsyncLoadListFragment<T : PagingBean, VM : BaseViewModel> :
             adapter.submitList(it)
             refreshLayout.isRefreshing = false
         })
+    }
+
+    /** Shows each new page list and ends the pull-to-refresh. */
+    class PagedListObserver<T : PagingBean>(private val fragment: AsyncLoadListFragment<T, *>) : Observer<PagedList<T>> {
+        override fun onChanged(list: PagedList<T>?) {
+            fragment.adapter.submitList(list)
+            fragment.refreshLayout.isRefreshing = false
+        }
     }
 
     inner class NetDataSourceFactory : DataSource.Factory<Int, T>() {

@@ -15,7 +15,7 @@ import kotlin.math.roundToInt
 /**
  * 带tab的异步加载Fragment超类
  */
-abstract class AsyncLoadTabFragment<Data, VM : SingleDataViewModel<Data>> : AsyncLoadFragment<Data, VM>() {
+abstract class AsyncLoadTabFragment<Data : Any, VM : SingleDataViewModel<Data>> : AsyncLoadFragment<Data, VM>() {
 
     /**
      * Built on first use; `context!!` means that first use must come after the fragment is
@@ -53,8 +53,8 @@ abstract class AsyncLoadTabFragment<Data, VM : SingleDataViewModel<Data>> : Asyn
                 if (positionOffset > 0.0) {
                     val fragment1 = f.getFragment(position) as ChannelFragment
                     val fragment2 = f.getFragment(position + 1) as ChannelFragment
-                    val deltaSpace1 = fragment1.getScrollOffsetRatio()
-                    val deltaSpace2 = fragment2.getScrollOffsetRatio()
+                    val deltaSpace1 = fragment1.scrollOffsetRatio
+                    val deltaSpace2 = fragment2.scrollOffsetRatio
 
 
                     // When the pages' scroll ratios differ, the tab tint follows the more-scrolled
@@ -67,7 +67,7 @@ abstract class AsyncLoadTabFragment<Data, VM : SingleDataViewModel<Data>> : Asyn
                             f.setTabDarkPercent((positionOffset * 100).roundToInt())
                         }
                     } else if (f.tabDarkTextArray[position] != f.tabDarkTextArray[position + 1]) {
-                        if (fragment1.getScrollOffsetRatio() == 0f || fragment2.getScrollOffsetRatio() == 0f) {
+                        if (fragment1.scrollOffsetRatio == 0f || fragment2.scrollOffsetRatio == 0f) {
                             if (f.tabDarkTextArray[position]) {
                                 f.setTabDarkPercent(((1 - positionOffset) * 100).roundToInt())
                             } else {

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.WindowManager
 import androidx.annotation.LayoutRes
 import androidx.appcompat.app.AppCompatActivity
+import com.alibaba.android.arouter.launcher.ARouter
 import m.a.a.ui.dialog.LoadingDialog
 
 /**
@@ -24,6 +25,12 @@ abstract class BaseActivity : AppCompatActivity() {
     val loading by lazy {
         LoadingDialog(this).apply { setCancelable(true) }
     }
+
+    val loadingDialog: LoadingDialog
+        get() = loading
+
+    @JvmName("loadingDialogFn")
+    fun getLoadingDialog(): LoadingDialog = loading
 
     /**
      * Pixel height from the platform's `status_bar_height` dimen, read from system resources.
@@ -70,6 +77,8 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Fills the page's @Autowired fields from its extras (the X$$ARouter$$Autowired injectors).
+        ARouter.getInstance().inject(this)
         // On API 28+, lets the window extend into a display cutout on the short edges.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val attributes = window.attributes

@@ -20,11 +20,16 @@ abstract class BaseAdapter<T : BaseBean>(
 
     abstract fun createItemView(parent: ViewGroup, viewType: Int): View
 
-    abstract fun bindItem(
+    /** Subclasses bind an item under one of these names; each falls through to the next. */
+    open fun bindItem(
         holder: BaseViewHolder,
         position: Int,
-        item: T
-    )
+        item: T?
+    ) = convertItem(holder, position, item)
+
+    open fun convertItem(holder: BaseViewHolder, position: Int, item: T?) = convert(holder, position, item)
+
+    open fun convert(holder: BaseViewHolder, position: Int, item: T?) {}
 
     fun inflateView(@LayoutRes resId: Int, parent: ViewGroup): View {
         // Works only once onCreateViewHolder has set layoutInflater, so call it from
@@ -35,7 +40,7 @@ abstract class BaseAdapter<T : BaseBean>(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as BaseViewHolder
         // Every holder is a BaseViewHolder, because onCreateViewHolder creates nothing else.
-        bindItem(holder, position, getItem(position) as T)
+        bindItem(holder, position, getItem(position))
     }
 
     override fun onCreateViewHolder(

@@ -26,13 +26,31 @@ abstract class BaseFragment : Fragment() {
         }
     }
 
+    /** Subclasses name their layout under one of these hooks; each falls through to the next. */
     @LayoutRes
-    abstract fun layoutResId(): Int
+    open fun layoutResId(): Int = layoutResId2()
+
+    open fun layoutResId2(): Int = getLayoutResId2()
+
+    open fun getLayoutResId2(): Int = getLayoutResId()
+
+    open fun getLayoutResId(): Int = getLayoutId()
+
+    open fun getLayoutId(): Int = 0
+
+    /** The views found so far, by id (what the synthetic view cache held). */
+    private val cachedViews = HashMap<Int, View>()
+
+    open fun findCachedView(id: Int): View? =
+        cachedViews[id] ?: view?.findViewById<View>(id)?.also { cachedViews[id] = it }
+
+    fun findCachedViewById(id: Int): View = findCachedView(id)!!
 
     open fun clearViews() {}
 
     override fun onDestroyView() {
         super.onDestroyView()
+        cachedViews.clear()
         // Runs after super so subclasses can drop view references once the view is destroyed.
         clearViews()
     }

@@ -14,6 +14,16 @@ abstract class BaseRecyclerAdapter<T : BaseBean> : RecyclerView.Adapter<Recycler
 
     var dataList: ArrayList<T> = arrayListOf()
 
+    /** The shown list, under the name the search pages use. */
+    val items: ArrayList<T>
+        get() = dataList
+
+    /** Shows [list] itself (not a copy), so a later change to it is the adapter's data too. */
+    fun setData(list: ArrayList<T>) {
+        dataList = list
+        notifyDataSetChanged()
+    }
+
     var layoutInflater: LayoutInflater? = null
 
     abstract fun createItemView(parent: ViewGroup, viewType: Int): View

@@ -14,6 +14,12 @@ abstract class BaseVMActivity<VM : BaseViewModel> : BaseActivity() {
 
     lateinit var mViewModel: VM
 
+    val viewModel: VM
+        get() = mViewModel
+
+    @JvmName("viewModelFn")
+    fun getViewModel(): VM = mViewModel
+
     abstract fun getViewModelClass(): Class<VM>
 
     final override fun onCreate(savedInstanceState: Bundle?) {

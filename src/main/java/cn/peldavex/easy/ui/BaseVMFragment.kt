@@ -12,12 +12,19 @@ import cn.peldavex.easy.vm.BaseViewModel
 abstract class BaseVMFragment<VM : BaseViewModel> : BaseFragment() {
     lateinit var mViewModel: VM
 
+    val viewModel: VM
+        get() = mViewModel
+
+    @JvmName("viewModelFn")
+    fun getViewModel(): VM = mViewModel
+
     abstract fun getViewModelClass(): Class<VM>
 
 
     open fun initListener() {}
     open fun initData() {}
     open fun initView() {}
+    open fun initialize() {}
 
 
     @CallSuper
@@ -66,5 +73,11 @@ abstract class BaseVMFragment<VM : BaseViewModel> : BaseFragment() {
     val loading by lazy { LoadingDialog(requireContext()).apply {
         setCancelable(true)
     } }
+
+    val loadingDialog: LoadingDialog
+        get() = loading
+
+    val progressDialog: LoadingDialog
+        get() = loading
 
 }

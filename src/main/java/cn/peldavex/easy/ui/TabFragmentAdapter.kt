@@ -9,7 +9,8 @@ import app.paging.FragmentInfo
 
 class TabFragmentAdapter(private var context: Context, fragment: Fragment) : FragmentStateAdapter(fragment) {
     val items: ArrayList<FragmentInfo> = ArrayList()
-    private val fragments: SparseArray<Fragment> = SparseArray()
+    val pages get() = items
+    val fragments: SparseArray<Fragment> = SparseArray()
 
     /**
      * Instances are kept per position, so each position is built once and reused afterwards.

@@ -9,6 +9,9 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 
 import cn.dalreria.android.advert.looperview.BannerViewPager;
+import cn.dalreria.android.comic.free.R;
+
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
 import app.advert.AdConfig;
 import app.advert.BannerAdLoader;
@@ -41,6 +44,34 @@ public final class AdView extends FrameLayout {
         }
         removeAllViews();
         bannerViewPager = null;
+    }
+
+    /**
+     * A banner ad has rendered: it becomes a page of the carousel. The first result of a refresh
+     * replaces the pages shown before.
+     */
+    public final void onAdLoaded(TTNativeExpressAd ad, View view, int widthPx, int heightPx, int showSecond) {
+        if (requesting) {
+            requesting = false;
+            shownAdCount = 0;
+            if (bannerViewPager != null) bannerViewPager.release();
+        }
+        if (bannerViewPager == null) {
+            bannerViewPager = new BannerViewPager(getContext());
+            addView(bannerViewPager, new LayoutParams(widthPx, heightPx));
+        }
+        bannerViewPager.pageViews.add(view);
+        bannerViewPager.disposables.add(ad);
+        bannerViewPager.adapter.items.add(view);
+        bannerViewPager.adapter.notifyDataSetChanged();
+        bannerViewPager.setLoopTime(showSecond);
+        shownAdCount++;
+        bannerViewPager.startLoop();
+    }
+
+    /** A banner ad failed to load or render; it counts as done. */
+    public final void onAdFailed() {
+        shownAdCount++;
     }
 
     /** 是否已展示完所有广告 */
@@ -83,7 +114,7 @@ public final class AdView extends FrameLayout {
         try {
             // A non-Long or null tag throws and falls back to 2, whose low bit is clear, so
             // touches pass; bit 1 set swallows them.
-            conf = (long) getTag();
+            conf = (long) getTag(R.id.advert__return_time);
         } catch (Exception ignore) {
             conf = 2L;
         }

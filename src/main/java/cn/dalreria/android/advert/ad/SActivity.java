@@ -38,11 +38,11 @@ public class SActivity extends AppCompatActivity {
         // Reuses the id saved by the previous launch; on first launch it is null.
         String lastSplashAdId = AppContext.instance.getSharedPreferences("sp|advert").getString("lastSplashAdId", null);
         AdConfig adConfig = new AdConfig();
-        adConfig.adId = lastSplashAdId;
-        adConfig.extras = null;
-        adConfig.width = 0;
-        adConfig.height = 0;
-        adConfig.index = 0;
+        adConfig.spaceId = lastSplashAdId;
+        adConfig.params = null;
+        adConfig.expectWidthDp = 0;
+        adConfig.expectHeightDp = 0;
+        adConfig.splashPlaceholderResId = 0;
         final AdView adView = findViewById(AdvertIds.adView);
         // 广告回调
         AdFinishListener finishListener = new AdFinishListener() {
@@ -53,7 +53,7 @@ public class SActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onAdLoaded() {
+            public void onClick() {
                 findViewById(AdvertIds.loading).setVisibility(View.GONE); // 隐藏加载指示
             }
 
@@ -63,7 +63,7 @@ public class SActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onAdShown() {
+            public void onShow() {
             }
         };
         // checkConfig runs before loadAd, the same order used by AdView's refresh task.
@@ -71,6 +71,6 @@ public class SActivity extends AppCompatActivity {
         sh.loadAd(adConfig, new ScreenAdProxy(adConfig, adView, finishListener), finishListener);
 
         // 记录开屏广告 id
-        SplashAdPolicy.INSTANCE.saveSplashAdId(adConfig.adId);
+        SplashAdPolicy.saveSplashAdId(adConfig.spaceId);
     }
 }

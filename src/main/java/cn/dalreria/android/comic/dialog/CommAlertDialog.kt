@@ -35,7 +35,7 @@ class CommAlertDialog : SafeDialogFragment() {
     private var doubleButtonContainer: LinearLayout? = null
     private var negativeButton: TextView? = null
     private var positiveButton: TextView? = null
-    private var params: DialogParams? = null
+    var params: DialogParams? = null
     private var buttonsHidden = false
     private var dismissOnTouch = true
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -188,6 +188,11 @@ class CommAlertDialog : SafeDialogFragment() {
         var buttonMode = ButtonMode.SINGLE_BUTTON
         var cancelable = true
         var canceledOnTouchOutside = true
+        var cancelTouchOutside: Boolean
+            get() = canceledOnTouchOutside
+            set(value) {
+                canceledOnTouchOutside = value
+            }
         var showCloseButton = true
         var listener: ButtonListener? = null
     }

@@ -12,7 +12,7 @@ class `BookDetailsActivity$$ARouter$$Autowired` : ISyringe {
         serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
         val substitute = target as BookDetailsActivity
 
-        substitute.bookId = substitute.intent.getLongExtra("bookID", substitute.bookId!!)
+        substitute.bookId = substitute.intent.getLongExtra("bookID", substitute.bookId ?: 0L)
         substitute.intent.getStringExtra("bookName")
     }
 }

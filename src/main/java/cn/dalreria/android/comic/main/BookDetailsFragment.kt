@@ -35,7 +35,7 @@ import lib.common.android.base.utils.formatCount
 import lib.common.android.base.utils.recordBookClick
 import unnamed.BookClickListener
 
-class BookDetailsFragment : AsyncLoadFragment() {
+class BookDetailsFragment : AsyncLoadFragment<BookDetail, BookViewModel>() {
 
 
     var pendingLoad = false
@@ -45,7 +45,7 @@ class BookDetailsFragment : AsyncLoadFragment() {
      */
     var bookId: Long = 0
 
-    var expanded = false
+    var loadedFlag = false
 
     class ResultObserver<T>(private val kind: Int, private val fragment: BookDetailsFragment) :
         Observer<Any?> {
@@ -157,7 +157,7 @@ class BookDetailsFragment : AsyncLoadFragment() {
         }
     }
 
-    override fun getViewModelClass(): Class<BookViewModel>? {
+    override fun getViewModelClass(): Class<BookViewModel> {
         return BookViewModel::class.java
     }
 
@@ -167,7 +167,7 @@ class BookDetailsFragment : AsyncLoadFragment() {
         (getViewModel() as BookViewModel).removeShelf.observe(this, ResultObserver<Any?>(1, this))
     }
 
-    override fun onDataLoaded(data: Any) {
+    override fun onDataLoaded(data: BookDetail) {
         data as BookDetail
         val book = data.book
         val customerBook = data.customerBook

@@ -24,7 +24,7 @@ class BookGridAdapter(val onItemClick: (Book,Int) -> Unit) : BaseRecyclerAdapter
         holder.itemView.findViewById<TextView>(R.id.bookName).text =
             data.name
         holder.itemView.findViewById<TextView>(R.id.bookLabel).text =
-            data.getTagOrCategory()
+            data.tagOrCategory
         holder.itemView.setOnClickListener(
             BookItemClickListener(
                 this,

@@ -9,7 +9,7 @@ import cn.peldavex.easy.ui.widget.LoadedImageView
 import cn.dalreria.android.comic.free.R
 import cn.dalreria.android.comic.main.model.Book
 import comic.book.list.item.click.BookClickListener
-import common.app.android.base.text.formatCount
+import lib.common.android.base.utils.formatCount
 
 class BookListAdapter : BaseAdapter<Book>(diffCallback) {
     override fun createItemView(parent: ViewGroup, viewType: Int): View {

@@ -9,7 +9,7 @@ import cn.dalreria.android.comic.main.model.Book
 import cn.dalreria.android.comic.main.vm.TopicBookViewModel
 import cn.dalreria.android.comic.reader.repository.BookRepository
 
-class BookListFragment : AsyncLoadListFragment() {
+class BookListFragment : AsyncLoadListFragment<Book, TopicBookViewModel>() {
 
     /**
      * Falls back to 0 when arguments or the key are missing.

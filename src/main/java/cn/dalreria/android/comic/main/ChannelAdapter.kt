@@ -27,6 +27,8 @@ import cn.dalreria.android.comic.reader.BookManager
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.zhpan.bannerview.BannerViewPager
+import com.zhpan.bannerview.constants.IndicatorGravity
+import com.zhpan.indicator.enums.IndicatorStyle
 
 import app.comic.ui.BookClickListener
 import app.comic.ui.ItemClickListener
@@ -36,9 +38,9 @@ import app.comic.ui.ReadHistoryClickListener
 import app.comic.ui.TopicOneThreeMoreClickListener
 import app.comic.ui.TopicTinWordMoreClickListener
 
-import core.util.app.book.tracking.ClickTracker
+import lib.common.core.util.ext.BookNavigator
 
-class ChannelAdapter : BaseRecyclerAdapter<BaseBean>() {
+class ChannelAdapter : BaseRecyclerAdapter<StoreModel>() {
 
     var bannerPager: BannerViewPager<StoreItemModel, BannerHolder>? = null
     /**
@@ -92,7 +94,7 @@ class ChannelAdapter : BaseRecyclerAdapter<BaseBean>() {
         return ChannelModelType.fromName(item.type).ordinal
     }
 
-    override fun bindItem(holderCount: BaseViewHolder, position: Int, holder: BaseBean, viewType: Int) {
+    override fun bindItem(holderCount: BaseViewHolder, position: Int, holder: StoreModel, viewType: Int) {
         holder as StoreModel
         when (viewType) {
             ChannelModelType.BANNER.ordinal, ChannelModelType.SPECIAL_BANNER.ordinal -> {
@@ -109,29 +111,27 @@ class ChannelAdapter : BaseRecyclerAdapter<BaseBean>() {
                 }
                 bannerPager.layoutParams.height = ratio
 
-                bannerPager.i.a().e = 0
-                bannerPager.i.a().p.a = 2
+                bannerPager.setIndicatorGravity(IndicatorGravity.CENTER)
+                bannerPager.setIndicatorStyle(IndicatorStyle.DASH)
                 val radius = dpToPx(RADIUS_PX)
-                bannerPager.i.a().p.f = radius
+                bannerPager.setIndicatorSliderGap(radius)
 
                 val font = dpToPx(7)
-                val p = bannerPager.i.a().p
-                p.h = font
-                p.i = font
+                val p = bannerPager
+                p.setIndicatorSliderWidth(font, font)
 
                 val strokeWidth = dpToPx(STROKE_WIDTH)
-                bannerPager.i.a().p.g = strokeWidth
+                bannerPager.setIndicatorHeight(strokeWidth)
 
                 val normalColor = Color.parseColor(NORMAL_COLOR)
                 val checkedColor = Color.parseColor(CHECKED_COLOR)
-                val p2 = bannerPager.i.a().p
-                p2.d = normalColor
-                p2.e = checkedColor
+                val p2 = bannerPager
+                p2.setIndicatorSliderColor(normalColor, checkedColor)
 
-                bannerPager.i.a().o = 0
-                bannerPager.i.a().n_3 = true
-                bannerPager.k = BannerAdapter()
-                bannerPager.b(holder.itemList)
+                bannerPager.setIndicatorVisibility(View.VISIBLE)
+                bannerPager.setCanLoop(true)
+                bannerPager.setAdapter(BannerAdapter())
+                bannerPager.create(holder.itemList)
 
                 // Only the most recently bound banner is kept here, so with several banner rows
                 // the earlier ones are not referenced.
@@ -176,9 +176,9 @@ class ChannelAdapter : BaseRecyclerAdapter<BaseBean>() {
                     // Both values may be null, so only an explicit true counts. A book that is on
                     // record or flagged as read opens; any other book starts a quick read.
                     if (customerBook?.onRecord == true || BookManager.getReadFlag(book.id) == true) {
-                        ClickTracker.openBook(book.id, book.name, "书城-点击topic", 0L, "moduleId" to holder.moduleId, "topicId" to holder.topicId)
+                        BookNavigator.openReader(book.id, book.name, "书城-点击topic", 0L, "moduleId" to holder.moduleId, "topicId" to holder.topicId)
                     } else {
-                        ClickTracker.quickRead(BookWithRecord(book, customerBookList[index].customerBook), "书城-点击快速阅读 ", "moduleId" to holder.moduleId, "topicId" to holder.topicId)
+                        BookNavigator.openBookDetails(BookWithRecord(book, customerBookList[index].customerBook), "书城-点击快速阅读 ", "moduleId" to holder.moduleId, "topicId" to holder.topicId)
                     }
                 }
                 bookAdapter.replaceData(holder.customerBookList?.map { it.book } ?: emptyList())
@@ -221,7 +221,7 @@ class ChannelAdapter : BaseRecyclerAdapter<BaseBean>() {
                                     val customerBook = holder.customerBookList!![index].customerBook
 
                                     if (customerBook?.onRecord == true || BookManager.getReadFlag(holder.customerBookList!![index].book.id) == true) {
-                                        ClickTracker.openBook(
+                                        BookNavigator.openReader(
                                             holder.customerBookList!![index].book.id,
                                             holder.customerBookList!![index].book.name,
                                             "书城-点击topic",
@@ -230,7 +230,7 @@ class ChannelAdapter : BaseRecyclerAdapter<BaseBean>() {
                                             "topicId" to holder.topicId
                                         )
                                     } else {
-                                        ClickTracker.quickRead(
+                                        BookNavigator.openBookDetails(
                                             BookWithRecord(holder.customerBookList!![index].book, holder.customerBookList!![index].customerBook),
                                             "书城-点击快速阅读",
                                             "moduleId" to holder.moduleId,
@@ -265,7 +265,7 @@ class ChannelAdapter : BaseRecyclerAdapter<BaseBean>() {
                             val customerBook = holder.customerBookList!![index].customerBook
 
                             if (customerBook?.onRecord == true || BookManager.getReadFlag(holder.customerBookList!![index].book.id) == true) {
-                                ClickTracker.openBook(
+                                BookNavigator.openReader(
                                     holder.customerBookList!![index].book.id,
                                     holder.customerBookList!![index].book.name,
                                     "书城-点击topic",
@@ -274,7 +274,7 @@ class ChannelAdapter : BaseRecyclerAdapter<BaseBean>() {
                                     "topicId" to holder.topicId
                                 )
                             } else {
-                                ClickTracker.quickRead(
+                                BookNavigator.openBookDetails(
                                     BookWithRecord(holder.customerBookList!![index].book, holder.customerBookList!![index].customerBook),
                                     "书城-点击快速阅读",
                                     "moduleId" to holder.moduleId,

@@ -33,14 +33,14 @@ class ChannelFragment : BaseVMFragment<ShelfViewModel>() {
     // 当前Channel最近阅读一项信息
     private var latestReadModel: StoreModel? = null
 
-    override val viewModelClass: Class<ShelfViewModel>
-        get() = ShelfViewModel::class.java
+    override fun getViewModelClass(): Class<ShelfViewModel> =
+        ShelfViewModel::class.java
 
     override fun initData() {
         arguments?.let {
             channelModel = it.getParcelable("ex|channel_model")!!
             // moduleList must not be empty, since first() throws on an empty list.
-            isSpecialBanner = if (channelModel.moduleList.first().type == ChannelModelType.SPECIAL_BANNER) true else false
+            isSpecialBanner = if (ChannelModelType.fromName(channelModel.moduleList.first().type) == ChannelModelType.SPECIAL_BANNER) true else false
         }
     }
 
@@ -51,7 +51,7 @@ class ChannelFragment : BaseVMFragment<ShelfViewModel>() {
         for (model in channelModel.moduleList) {
             // Only a recent-read module without a book counts. If several match, the last one
             // wins.
-            if (model.type == ChannelModelType.LATEST_READ_BOOK && model.latestReadBook == null) {
+            if (ChannelModelType.fromName(model.type) == ChannelModelType.LATEST_READ_BOOK && model.latestReadBook == null) {
                 latestReadIndex = index
             }
             index++
@@ -101,12 +101,12 @@ class ChannelFragment : BaseVMFragment<ShelfViewModel>() {
 
     override fun onPause()  {
         super.onPause()
-        channelAdapter.bannerPager?.g()
+        channelAdapter.bannerPager?.stopLoop()
     }
 
     override fun onResume() {
         super.onResume()
-        channelAdapter.bannerPager?.f()
+        channelAdapter.bannerPager?.startLoop()
     }
 
     override fun observeViewModel() {
@@ -116,7 +116,7 @@ class ChannelFragment : BaseVMFragment<ShelfViewModel>() {
         // back, at its old index if one was recorded.
         viewModel.bookDetail.observe(this, Observer { bookDetail ->
             channelAdapter.dataList.find {
-                it.type == ChannelModelType.LATEST_READ_BOOK
+                ChannelModelType.fromName(it.type) == ChannelModelType.LATEST_READ_BOOK
             }?.let {
                 it.latestReadBook = BookWithRecord(bookDetail.book, bookDetail.customerBook)
                 channelAdapter.notifyDataSetChanged()
@@ -126,10 +126,10 @@ class ChannelFragment : BaseVMFragment<ShelfViewModel>() {
                 channelAdapter.apply {
                     if (latestReadIndex == -1) {
                         dataList.add(it)
-                        notifyItemChanged(dataList.size - 2)
+                        notifyItemInserted(dataList.size - 1)
                     } else {
                         dataList.add(latestReadIndex, it)
-                        notifyItemChanged(latestReadIndex)
+                        notifyItemInserted(latestReadIndex)
                     }
                 }
             }
@@ -143,7 +143,7 @@ class ChannelFragment : BaseVMFragment<ShelfViewModel>() {
 
         override fun onBookRead(bookId: Long) {
             var latestReadModel = channelAdapter.dataList.find {
-                it.type == ChannelModelType.LATEST_READ_BOOK
+                ChannelModelType.fromName(it.type) == ChannelModelType.LATEST_READ_BOOK
             }
             // Book details are fetched only when this channel has a recent-read slot, whether
             // shown or held back.

@@ -165,6 +165,13 @@ class MainActivity : BaseImmerseActivity(), EasyPermissions.PermissionCallbacks 
         ""
     }
 
+    /**
+     * Shelf (page 1) has a light header and takes dark status-bar text; My (page 2) takes light text.
+     */
+    private fun updateStatusBar(dark: Boolean) {
+        setStatusBarTextDark(dark)
+    }
+
     override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
     }
 

@@ -71,6 +71,17 @@ object BookManager {
         editor.apply()
     }
 
+    /**
+     * Drops the process-wide shelf and read flags and the listeners (MainActivity.onDestroy).
+     */
+    fun clear() {
+        shelfBooks.clear()
+        readBooks.clear()
+        synchronized(listeners) {
+            listeners.clear()
+        }
+    }
+
     fun getAdTimes(bookId: Long): Int {
         return AppContext.instance.getSharedPreferences("book_ad_type").getInt(
             "book_ad_times_$bookId",

@@ -20,6 +20,14 @@ class ChapterListAdapter(val itemClick: (Chapter) -> Unit) :
 
     var currentChapter: Chapter? = null
 
+    /** Marks the chapter being read (location icon, orange title) instead of the previous one. */
+    fun updateCurrentChapter(chapter: Chapter?) {
+        currentChapter?.reading = false
+        chapter?.reading = true
+        currentChapter = chapter
+        notifyDataSetChanged()
+    }
+
     /**
      * The reading chapter takes precedence over lock: it always gets the location icon and orange
      * title, even if locked.

@@ -41,19 +41,19 @@ class PageLoader(
     // 上一个章节
     private var prevChapter: Chapter? = null
     // 当前章节
-    private var currentChapter: Chapter? = null
+    var currentChapter: Chapter? = null
     // 下一个章节
     private var nextChapter: Chapter? = null
     // 起始章节的ID
     var startChapterId: Long? = null
     // 当前章节的ID
-    private var currentChapterId: Long = 0L
+    var currentChapterId: Long = 0L
     // 当前章节的 Index
     var currentIndex: Int = -1
 
     private var bookId = book.book.bookId
 
-    private val chapterContentCache = LinkedHashMap<Long, ChapterContent>()
+    val chapterContentCache = LinkedHashMap<Long, ChapterContent>()
 
     fun loadChapter(chapter: Chapter,
                     owner: LifecycleOwner,
@@ -133,6 +133,7 @@ class PageLoader(
 
         private fun preloadImages(images: List<ImageModel>) {
             images.forEach { image ->
+                if (image.width <= 0) return@forEach
                 val url = image.imageUrl
                 val width = AppContext.instance.getScreenWidth()
                 // Keeps the image's aspect ratio at screen width, e.g. screen 1080 and image

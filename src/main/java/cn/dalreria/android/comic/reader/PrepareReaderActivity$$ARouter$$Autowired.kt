@@ -15,10 +15,10 @@ class `PrepareReaderActivity$$ARouter$$Autowired` : ISyringe {
         serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
         val activity = target as PrepareReaderActivity
         activity.bookId =
-            activity.intent.getLongExtra("bookID", activity.bookId!!)
+            activity.intent.getLongExtra("bookID", activity.bookId ?: 0L)
 
         activity.chapterId =
-            activity.intent.getLongExtra("chapterID", activity.chapterId!!)
+            activity.intent.getLongExtra("chapterID", activity.chapterId ?: 0L)
 
         activity.addToShelf = activity.intent.getBooleanExtra("addToShelf",
             activity.addToShelf)

@@ -26,11 +26,11 @@ class PrepareReaderActivity : BaseVMActivity<ReaderViewModel>() {
     @JvmField
     var addToShelf: Boolean = false
 
-    override val viewModelClass: Class<ReaderViewModel>
-        get() = ReaderViewModel::class.java
+    override fun getViewModelClass(): Class<ReaderViewModel> =
+        ReaderViewModel::class.java
 
-    override val layoutResId: Int
-        get() = 0
+    override fun getLayoutResId(): Int =
+        0
 
     /**
      * Extras are read straight from the intent, so a missing "bookID" becomes 0, fails the
@@ -75,7 +75,7 @@ class PrepareReaderActivity : BaseVMActivity<ReaderViewModel>() {
         })
     }
 
-    override fun onError(t: HttpError?) {
+    override fun onError(t: HttpError) {
         toast("打开失败")
         finish()
     }

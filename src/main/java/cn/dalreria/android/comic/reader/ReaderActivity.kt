@@ -13,8 +13,8 @@ class ReaderActivity : BaseActivity() {
 
     lateinit var readerFragment: ReaderFragment
 
-    override val layoutResId: Int
-        get() = R.layout.ics__a_reader
+    override fun getLayoutResId(): Int =
+        R.layout.ics__a_reader
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -63,7 +63,7 @@ class ReaderActivity : BaseActivity() {
         super.onResume()
         // Fullscreen and immersive flags are restored only while the reader bars and the unlock
         // view are hidden. This keeps the screen from hiding UI the user had open.
-        if (!readerFragment.isBarsVisible && !readerFragment.unlockShowing) {
+        if (!readerFragment.isBarsVisible() && !readerFragment.unlockShowing) {
             window.setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN

@@ -17,7 +17,7 @@ import com.bumptech.glide.request.RequestOptions
  * Items are matched by image URL, and the same URL also counts as same content. Changes to other
  * fields alone do not rebind a row.
  */
-class ReaderAdapter : BaseAdapter(DIFF_CALLBACK) {
+class ReaderAdapter : BaseAdapter<ImageModel>(DIFF_CALLBACK) {
 
     companion object {
         val DIFF_CALLBACK = object :
@@ -43,8 +43,10 @@ class ReaderAdapter : BaseAdapter(DIFF_CALLBACK) {
         val screenWidth = AppContext.screenWidth
     }
 
-    override fun convert(holder: BaseViewHolder, position: Int, bean: BaseBean) {
-        (bean as ImageModel?)?.apply {
+    public override fun getItem(position: Int): ImageModel? = super.getItem(position)
+
+    override fun convert(holder: BaseViewHolder, position: Int, bean: ImageModel?) {
+        bean?.apply {
             // The row height scales the page to full screen width while keeping its aspect ratio.
             // For example, a 1080 px screen and an 800x1200 image give 1080*1200/800 = 1620 px. A
             // width of 0 skips the resize and avoids division by zero.

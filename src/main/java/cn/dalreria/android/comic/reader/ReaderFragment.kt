@@ -35,7 +35,7 @@ import lib.app.base.common.util.ClickTracker
 class ReaderFragment : BaseVMFragment<ReaderViewModel>(),
     PageLoader.PageLoadListener,
     BookManager.BookListener {
-    private val pageLoader: PageLoader by lazy {
+    internal val pageLoader: PageLoader by lazy {
         PageLoader(
             readingBook,
             viewModel,
@@ -56,12 +56,12 @@ class ReaderFragment : BaseVMFragment<ReaderViewModel>(),
     private var bottomOutAnimation: Animation? = null
     private var unlockInfo: UnlockInfoBean? = null
     private var unlockFragment: Fragment? = null
-    private var unlockShowing: Boolean = false
-    private lateinit var readingBook: ReadingBook
+    internal var unlockShowing: Boolean = false
+    internal lateinit var readingBook: ReadingBook
     private var openTimeMillis: Long = 0L
     private val readChapterIds = hashSetOf<Long>()
 
-    override val viewModelClass = ReaderViewModel::class.java
+    override fun getViewModelClass() = ReaderViewModel::class.java
 
     override fun getLayoutResId() = R.layout.ics__f_reader
 
@@ -74,7 +74,7 @@ class ReaderFragment : BaseVMFragment<ReaderViewModel>(),
         }
     }
 
-    private fun loadChapter(chapter: Chapter) {
+    internal fun loadChapter(chapter: Chapter) {
         readerAdapter.submitList(null)
         pageLoader.initialChapterOffset = 0
         pageLoader.loadChapter(chapter, this, pagedListObserver)
@@ -115,7 +115,7 @@ class ReaderFragment : BaseVMFragment<ReaderViewModel>(),
         pageLoader.currentChapter?.let { chapterSnapshot ->
             if (chapterSnapshot.lock) {
                 readerView.stopScroll()
-                if (unlockInfo == null) {
+                if (unlockInfo?.chapterId != chapterSnapshot.id) {
                     loadingDialog.show()
                     viewModel.loadUnlockInfo(readingBook.book.bookId, chapterSnapshot.id)
                 } else {
@@ -166,7 +166,7 @@ class ReaderFragment : BaseVMFragment<ReaderViewModel>(),
     private val scrollListener = ReaderScrollListener(pageListener)
 
 
-    override fun onImagesLoaded(imageList: MutableList<ImageModel>) {
+    override fun onImagesLoaded(imageList: List<ImageModel>) {
         loadingDialog.dismiss()
         updatePageCount()
         readerView.scrollToPosition(pageLoader.initialChapterOffset)
@@ -224,13 +224,13 @@ class ReaderFragment : BaseVMFragment<ReaderViewModel>(),
             topView.paddingBottom
         )
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
-        back.setOnClickListener(ReaderClickListener(1))
-        chapterList.setOnClickListener(ReaderClickListener(2))
-        nightMode.setOnClickListener(ReaderClickListener(3))
-        like.setOnClickListener(ReaderClickListener(4))
-        bookDetails.setOnClickListener(ReaderClickListener(5))
-        prevChapter.setOnClickListener(ReaderClickListener(6))
-        nextChapter.setOnClickListener(ReaderClickListener(7))
+        back.setOnClickListener(unnamed.ReaderClickListener(1, this))
+        chapterList.setOnClickListener(unnamed.ReaderClickListener(2, this))
+        nightMode.setOnClickListener(unnamed.ReaderClickListener(3, this))
+        like.setOnClickListener(unnamed.ReaderClickListener(4, this))
+        bookDetails.setOnClickListener(unnamed.ReaderClickListener(5, this))
+        prevChapter.setOnClickListener(unnamed.ReaderClickListener(6, this))
+        nextChapter.setOnClickListener(unnamed.ReaderClickListener(7, this))
         seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 updatePageProgress(progress + 1)
@@ -244,8 +244,8 @@ class ReaderFragment : BaseVMFragment<ReaderViewModel>(),
                 }
             }
         })
-        locationChapter.setOnClickListener(ReaderClickListener(8))
-        sortType.setOnClickListener(ReaderClickListener(0))
+        locationChapter.setOnClickListener(unnamed.ReaderClickListener(8, this))
+        sortType.setOnClickListener(unnamed.ReaderClickListener(0, this))
         readerView.addOnScrollListener(scrollListener)
         readerView.adapter = readerAdapter
 
@@ -320,7 +320,7 @@ class ReaderFragment : BaseVMFragment<ReaderViewModel>(),
         }
     }
 
-    private fun toggleBars() {
+    internal fun toggleBars() {
         if (topInAnimation == null) {
             topInAnimation = AnimationUtils.loadAnimation(context, R.anim.ics__slide_top_in)
             topOutAnimation = AnimationUtils.loadAnimation(context, R.anim.ics__slide_top_out)
@@ -355,7 +355,7 @@ class ReaderFragment : BaseVMFragment<ReaderViewModel>(),
         }
     }
 
-    private fun isBarsVisible(): Boolean = topBar.isVisible
+    internal fun isBarsVisible(): Boolean = topBar.isVisible
 
     @Suppress("DEPRECATION")
     private fun hideSystemUi() {
@@ -424,7 +424,7 @@ class ReaderFragment : BaseVMFragment<ReaderViewModel>(),
         }
     }
 
-    private fun toggleSortOrder() {
+    internal fun toggleSortOrder() {
         if (sortType.tag == null || sortType.tag == false) {
             sortType.tag = true
             sortType.text = ""
@@ -451,15 +451,15 @@ class ReaderFragment : BaseVMFragment<ReaderViewModel>(),
         chapterListView.scrollToPosition(0)
     }
 
-    private fun scrollChapterListToCurrent() {
+    internal fun scrollChapterListToCurrent() {
         chapterListView.scrollToPosition(pageLoader.chapterOffset)
     }
 
-    private fun openChapterDrawer() {
+    internal fun openChapterDrawer() {
         drawerLayout.openDrawer(Gravity.RIGHT)
     }
 
-    private fun enableNightMode() {
+    internal fun enableNightMode() {
         applyNightMode()
     }
 
@@ -597,14 +597,14 @@ class ReaderFragment : BaseVMFragment<ReaderViewModel>(),
         }
     }
 
-    private fun applyUnlockedChapters(unlockCurrent: String) {
+    internal fun applyUnlockedChapters(unlockCurrent: String?) {
         unlockShowing = false
         val unlockMap = ClickTracker.toBitSet(unlockCurrent)
         readingBook.chapterList.forEachIndexed { index, chapter ->
             chapter.lock = !unlockMap[index]
         }
         pageLoader.currentChapter?.lock = false
-        beginChildTransaction().remove(unlockFragment!!).commit()
+        unlockFragment?.let { beginChildTransaction().remove(it).commit() }
         hideSystemUi()
         loadNextChapter()
     }

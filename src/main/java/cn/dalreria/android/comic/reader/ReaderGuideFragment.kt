@@ -6,8 +6,8 @@ import cn.peldavex.easy.ui.BaseFragment
 import cn.dalreria.android.comic.free.R
 
 class ReaderGuideFragment : BaseFragment() {
-    override val layoutResId: Int
-        get() = R.layout.ics__f_reader_guide
+    override fun getLayoutResId(): Int =
+        R.layout.ics__f_reader_guide
 
     override fun clearViews() {
     }

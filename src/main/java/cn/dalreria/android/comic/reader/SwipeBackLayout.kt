@@ -13,7 +13,7 @@ class SwipeBackLayout(context: Context, private val condition: SwipeCondition) :
     var contentView: View? = null
 
     init {
-        setBackgroundColor(Color.parseColor(""))
+        setBackgroundColor(Color.parseColor("#80000000"))
     }
 
     private val dragCallback = object : ViewDragHelper.Callback() {

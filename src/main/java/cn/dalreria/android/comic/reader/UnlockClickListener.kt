@@ -47,6 +47,10 @@ class UnlockClickListener(
                         )
                 )
             }
+            5 -> {
+                fr.progressDialog.show()
+                UnlockFragment.getViewModel(fr).getCoin()
+            }
         }
     }
 }

@@ -3,9 +3,11 @@ package cn.dalreria.android.comic.reader
 import android.os.CountDownTimer
 import android.view.View
 import android.widget.Button
+import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.edit
 import androidx.core.widget.ContentLoadingProgressBar
 import androidx.lifecycle.Observer
 import app.advert.AdConfig
@@ -23,12 +25,14 @@ import cn.peldavex.easy.AppContext
 import cn.peldavex.easy.http.HttpError
 import cn.peldavex.easy.ktx.dpToPx
 import cn.peldavex.easy.ktx.getStatusBarHeight
+import cn.peldavex.easy.ktx.start
 import cn.peldavex.easy.ui.BaseVMFragment
 import cn.dalreria.android.advert.ad.AdView
 import cn.dalreria.android.comic.free.R
 import cn.dalreria.android.comic.reader.model.GoodsBean
 import cn.dalreria.android.comic.reader.model.UnlockInfoBean
 import cn.dalreria.android.comic.reader.vm.ReaderViewModel
+import cn.dalreria.android.comic.recharge.RechargeActivity
 
 //解锁页面
 class UnlockFragment: BaseVMFragment<ReaderViewModel>() {
@@ -39,7 +43,7 @@ class UnlockFragment: BaseVMFragment<ReaderViewModel>() {
     }
     private lateinit var unlockInfo: UnlockInfoBean
     private lateinit var title: String
-    private var countDownTimer: CountDownTimer? = null
+    internal var countDownTimer: CountDownTimer? = null
 
     override fun layoutResId2(): Int = R.layout.ics__unlock_for_free
 
@@ -71,7 +75,7 @@ class UnlockFragment: BaseVMFragment<ReaderViewModel>() {
             2 -> {
                 val display = AppContext.instance.displayMetrics
                 val displayWidth = (display.widthPixels / display.density).toInt()
-                val displayHeight = dpToPx(279)
+                val displayHeight = 279
 
                 val config = AdConfig()
                 config.spaceId = "20"
@@ -112,6 +116,13 @@ class UnlockFragment: BaseVMFragment<ReaderViewModel>() {
             }
         }
         requireView().findViewById<Button>(R.id.joinVip).setOnClickListener(UnlockClickListener(4, this))
+        requireView().findViewById<Button>(R.id.unlockByCoin).setOnClickListener(UnlockClickListener(5, this))
+        requireView().findViewById<CheckBox>(R.id.autoUnlock).apply {
+            isChecked = AppContext.getSharedPreferences("sp_comic").getBoolean("sp|auto_unlock_next_chapter", false)
+            setOnCheckedChangeListener { _, checked ->
+                AppContext.getSharedPreferences("sp_comic").edit { putBoolean("sp|auto_unlock_next_chapter", checked) }
+            }
+        }
         EventLogger.instance.log(
                 "",
                 mapOf(
@@ -163,6 +174,9 @@ class UnlockFragment: BaseVMFragment<ReaderViewModel>() {
             progressDialog.dismiss()
             if (it.credit >= unlockInfo.unlockCredit) {
                 viewModel.unlock(unlockInfo.bookId, unlockInfo.chapterId, true)
+            } else {
+                requireContext().start<RechargeActivity>(
+                    RechargeActivity.KEY_CLOSE_SELF to true, RechargeActivity.KEY_UNLOCK_INFO to unlockInfo)
             }
         })
     }

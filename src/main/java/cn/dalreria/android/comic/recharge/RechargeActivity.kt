@@ -7,8 +7,7 @@ import cn.dalreria.android.comic.reader.model.UnlockInfoBean
 
 class RechargeActivity : BaseTitleActivity() {
 
-    override val titleText: CharSequence
-        get() = ""
+    override fun getTitleText(): CharSequence = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

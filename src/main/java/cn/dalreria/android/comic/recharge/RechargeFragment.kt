@@ -1,5 +1,6 @@
 package cn.dalreria.android.comic.recharge
 
+import android.content.Intent
 import android.view.View
 import android.widget.Button
 import android.widget.CheckedTextView
@@ -18,6 +19,7 @@ import cn.dalreria.android.comic.recharge.bean.CoinBean
 import cn.dalreria.android.comic.recharge.bean.OrderStatus
 import cn.dalreria.android.comic.recharge.bean.RechargeAmountBean
 import cn.dalreria.android.comic.recharge.bean.RechargeResultBean
+import cn.dalreria.android.comic.recharge.record.RechargeRecordActivity
 import cn.dalreria.android.comic.recharge.view.RechargeAmountView
 import cn.dalreria.android.comic.recharge.view.RechargeItemView
 import cn.dalreria.android.pay.PayPlatform
@@ -86,6 +88,11 @@ class RechargeFragment : BaseVMFragment<RechargeViewModel>() {
                 .setMessage("${getString(R.string.text_qq)}")
                 .setNegativeButton("", DialogListeners.cancelListener)
                 .show()
+        }
+
+        // 购买消费记录
+        requireView().findViewById<TextView>(R.id.rechargeRecord).setOnClickListener {
+            startActivity(Intent(requireContext(), RechargeRecordActivity::class.java))
         }
 
         // 充值金额选择

@@ -10,6 +10,7 @@ import cn.dalreria.android.comic.recharge.bean.OrderStatus
 import cn.dalreria.android.comic.recharge.bean.RechargeAmountBean
 import cn.dalreria.android.comic.recharge.bean.RechargeResultBean
 import cn.dalreria.android.comic.reader.repository.BookRepository
+import cn.dalreria.android.pay.PayPlatform
 
 /**
  * Each request writes its result into one LiveData field, so calling the same method again
@@ -41,6 +42,12 @@ class RechargeViewModel : BaseViewModel() {
             }
         }
     }
+
+    fun createOrder(product: Product, payPlatform: PayPlatform) {
+        createOrder(payPlatform.mode, product.identity ?: "")
+    }
+
+    fun userBookCoin() = getUserBookCoin()
 
     fun listPermission() {
         launchOnUI {

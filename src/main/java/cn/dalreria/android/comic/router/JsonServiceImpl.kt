@@ -4,7 +4,7 @@ import android.content.Context
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.facade.service.SerializationService
 import java.lang.reflect.Type
-import n.f.a.f
+import com.google.gson.GsonBuilder
 
 /**
  * Json解析服务
@@ -21,14 +21,14 @@ class JsonServiceImpl : SerializationService {
         if (input == null || clazz == null) {
             return null
         }
-        return f()
+        return GsonBuilder()
             .setDateFormat("yyyy-MM-dd HH:mm:ss")
             .create()
             .fromJson(input, clazz)
     }
 
     override fun object2Json(instance: Any?): String {
-        return f()
+        return GsonBuilder()
             .setDateFormat("yyyy-MM-dd HH:mm:ss")
             .create()
             .toJson(instance)

@@ -4,7 +4,7 @@ import android.os.Bundle
 import cn.peldavex.easy.ui.BaseActivity
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.callback.NavCallback
-import n.a.a.a.b.a
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Scheme过滤页
@@ -17,8 +17,8 @@ class SchemeFilterActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        a.c()
-            .a(intent.data)
+        ARouter.getInstance()
+            .build(intent.data)
             .navigation(
                 this,
                 object : NavCallback() {

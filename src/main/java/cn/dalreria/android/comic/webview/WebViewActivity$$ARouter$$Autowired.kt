@@ -2,7 +2,7 @@ package cn.dalreria.android.comic.webview
 
 import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
-import n.a.a.a.b.a
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * 由AutoWired注解生成的
@@ -13,7 +13,7 @@ class `WebViewActivity$$ARouter$$Autowired` : ISyringe {
     var serializationService: SerializationService? = null
 
     override fun inject(target: Any?) {
-        serializationService = a.c().f(SerializationService::class.java)
+        serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
         val t = target as WebViewActivity
         t.title = target.intent.getStringExtra("title")
         t.url = target.intent.getStringExtra("url")

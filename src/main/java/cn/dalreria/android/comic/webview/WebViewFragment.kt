@@ -18,7 +18,7 @@ class WebViewFragment : BaseFragment() {
 
     override fun layoutResId2() = cn.dalreria.android.comic.free.R.layout.ics__f_webview
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val webView = try {
             ComicWebView(context)

@@ -5,17 +5,21 @@ import android.os.Bundle
 import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
 import app.pay.PayManager
-import n.k.b.a.f.c
+import com.tencent.mm.opensdk.modelbase.BaseReq
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelpay.PayResp
+import com.tencent.mm.opensdk.openapi.IWXAPI
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 
-class WXPayHandler : AppCompatActivity(), c {
+open class WXPayHandler : AppCompatActivity(), IWXAPIEventHandler {
 
     /**
      * The activity is only a relay: the incoming intent goes to PayManager.wxApi, which reports
-     * back through d() and f().
+     * back through onReq() and onResp().
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (PayManager.wxApi as n.k.b.a.f.a?)?.b(intent, this)
+        (PayManager.wxApi as IWXAPI?)?.handleIntent(intent, this)
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -23,21 +27,21 @@ class WXPayHandler : AppCompatActivity(), c {
         // Replaces the stored intent so later getIntent() calls see the newest one rather than the
         // first.
         setIntent(intent)
-        (PayManager.wxApi as n.k.b.a.f.a?)?.b(intent, this)
+        (PayManager.wxApi as IWXAPI?)?.handleIntent(intent, this)
     }
 
-    override fun d(req: n.k.b.a.b.a) {}
+    override fun onReq(req: BaseReq) {}
 
     /**
      * errCode 0 means success, -2 cancel, anything else failure. finish() runs for every response
      * type.
      */
-    override fun f(resp: n.k.b.a.b.b) {
-        Log.d("WXPayBridgeActivity", "onPayFinish, errCode = ${resp.a}")
-        if (resp is n.k.b.a.e.c) {
+    override fun onResp(resp: BaseResp) {
+        Log.d("WXPayBridgeActivity", "onPayFinish, errCode = ${resp.errCode}")
+        if (resp is PayResp) {
             PayManager.let {
                 try {
-                    when (resp.a) {
+                    when (resp.errCode) {
                         0 -> {
                             it.callback?.onSuccess()
                         }

@@ -2,6 +2,7 @@ package cn.peldavex.easy.spy.client
 
 import app.util.ProcessUtils
 import cn.peldavex.easy.spy.checker.OortChecker
+import cn.peldavex.easy.spy.model.Log
 import cn.peldavex.easy.spy.storage.LogStorage
 
 class LogClient {
@@ -13,7 +14,10 @@ class LogClient {
         val value = checker
         // The upload loop is scheduled only in the main process.
         if (ProcessUtils.isMainProcess) {
-            value.checkerExecutor.execute(cn.peldavex.easy.spy.checker.CheckerTask())
+            value.checkerExecutor.execute(value.CheckerTask())
         }
     }
+
+    /** Hands the event to storage; the checker uploads it later. */
+    fun log(log: Log) = storage.save(log)
 }

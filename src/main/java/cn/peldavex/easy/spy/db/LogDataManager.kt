@@ -5,6 +5,8 @@ import cn.peldavex.easy.AppContext
 import m.a.a.log.db.LogDao
 
 object LogDataManager {
+    // Its own JVM name, apart from getLogDao().
+    @get:JvmName("lazyLogDao")
     private val logDao: LogDao by lazy {
         val app = AppContext.getApplication()
         // Reuses an existing LogDatabase.instance, else opens log_db on the application.
@@ -16,4 +18,8 @@ object LogDataManager {
     fun getLogDao(): LogDao {
         return logDao
     }
+
+    /** The DAO under the name LogStorage uses. */
+    val instance: LogDao
+        get() = logDao
 }

@@ -14,6 +14,9 @@ class LogStorage {
         )
     }
 
+    /** Queues the event for the writer thread. */
+    fun save(log: Log) = writerExecutor.execute(WriteLogTask(log))
+
     class WriteLogTask(private val log: Log) : Runnable {
         override fun run() {
             // 日志条数达到上限时先清理

@@ -19,7 +19,7 @@ class PageStatusLayout(context: Context, attrs: AttributeSet) :
 
     private var emptyView: View? = null
 
-    private var errorView: View? = null
+    var errorView: View? = null
 
     private var netErrorView: View? = null
 
@@ -29,7 +29,6 @@ class PageStatusLayout(context: Context, attrs: AttributeSet) :
      * Starts as EMPTY before any state view has been shown.
      */
     var pageStatus: PageStatus = PageStatus.EMPTY
-        private set
 
     init {
         // The inflated layout holds the ViewStubs; each state view is inflated on its first show
@@ -103,7 +102,8 @@ class PageStatusLayout(context: Context, attrs: AttributeSet) :
         /**
          * The listener runs before the status becomes LOADING, so it still sees the old status.
          */
-        private fun retry(layout: PageStatusLayout) {
+        @JvmStatic
+        fun retry(layout: PageStatusLayout) {
             layout.statusListener?.onRetry()
             layout.pageStatus = PageStatus.LOADING
         }

@@ -6,6 +6,7 @@ class CoverViewPager : ViewPager {
 
     private var transformerSet = false
 
+    @Suppress("NULL_FOR_NONNULL_TYPE")
     protected constructor() : super(null)
 
     /**

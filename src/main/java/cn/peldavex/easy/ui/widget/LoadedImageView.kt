@@ -20,7 +20,7 @@ open class LoadedImageView(context: Context, attributeSet: AttributeSet): AppCom
         return builder
     }
 
-    fun loadUrl(url: String, defaultResId: Int = 0){
+    fun loadUrl(url: String?, defaultResId: Int = 0){
         // Glide.with rejects a destroyed Activity, so nothing loads once the current activity is
         // finishing or gone.
         if (AppContext.instance.currentActivity.isDestroyedOrFinishing()){

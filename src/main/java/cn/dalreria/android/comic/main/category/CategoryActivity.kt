@@ -2,7 +2,9 @@ package cn.dalreria.android.comic.main.category
 
 import android.os.Bundle
 import cn.peldavex.easy.ui.BaseTitleActivity
+import com.alibaba.android.arouter.facade.annotation.Route
 
+@Route(path = "/book/category")
 class CategoryActivity : BaseTitleActivity() {
 
     override fun initTitleBar(savedInstanceState: Bundle?) {

@@ -8,14 +8,14 @@ import cn.peldavex.easy.ui.BaseViewHolder
 import cn.peldavex.easy.ui.widget.RoundedImageView
 import cn.dalreria.android.comic.free.R
 
-class CategoryAdapter : BaseRecyclerAdapter<BaseBean>() {
+class CategoryAdapter : BaseRecyclerAdapter<CategoryModel>() {
 
     override fun createItemView(parent: ViewGroup, viewType: Int) = inflateView(
         R.layout.ics__item_category,
         parent
     )
 
-    override fun bindItem(holder: BaseViewHolder, position: Int, item: BaseBean?, viewType: Int) {
+    override fun bindItem(holder: BaseViewHolder, position: Int, item: CategoryModel, viewType: Int) {
         // Any item that is not a CategoryModel fails this cast.
         val model = item as CategoryModel
         holder.findViewTyped<RoundedImageView>(R.id.categoryLogo).loadUrl(model.imgUrl)

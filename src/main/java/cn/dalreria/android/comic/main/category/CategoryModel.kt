@@ -53,6 +53,8 @@ data class CategoryModel(
     companion object {
         @JvmField
         val CREATOR = ParcelCreator()
+
+        fun createFromParcel(parcel: Parcel): CategoryModel = CREATOR.createFromParcel(parcel)
     }
 
     class ParcelCreator : Parcelable.Creator<CategoryModel> {

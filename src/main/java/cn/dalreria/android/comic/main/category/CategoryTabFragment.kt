@@ -14,8 +14,8 @@ class CategoryTabFragment : TabFragment<CategoryViewModel>() {
     /**
      * Starts empty. The real tabs arrive through setTabs once the category data is observed.
      */
-    override val tabs: List<FragmentInfo>
-        get() = emptyList()
+    override fun getTabs(): List<FragmentInfo> =
+        emptyList()
 
     override fun initView() {
         super.initView()

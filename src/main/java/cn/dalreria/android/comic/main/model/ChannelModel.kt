@@ -7,7 +7,7 @@ import cn.peldavex.easy.bean.PagingBean
 data class ChannelModel(
         val channel: String?,
         val channelCnName: String?,
-        val moduleList: List<StoreModel>?
+        val moduleList: MutableList<StoreModel>
 ) : PagingBean, Parcelable {
     override fun initPage(): Int {
         return 0

@@ -71,6 +71,8 @@ data class StoreModel(
     }
 
     companion object {
+        fun createFromParcel(parcel: Parcel): StoreModel = CREATOR.createFromParcel(parcel)
+
         @JvmField
         val CREATOR = object : Parcelable.Creator<StoreModel> {
             override fun createFromParcel(parcel: Parcel): StoreModel {

@@ -40,15 +40,14 @@ import cn.dalreria.android.comic.main.vip.VipRechargeRecordActivity
 class MyFragment : BaseVMFragment<RechargeViewModel>() {
   private val accountListener = object : AccountCallback {
     override fun onStart() {
-      // A login flow is starting, so the view is reset to the logged-out look and permissions are
-      // fetched again.
+      // Sent on logout: the view is reset to the logged-out look and permissions are fetched again.
       MyFragment.bindUser(this@MyFragment, null)
       MyFragment.loadPermissions(this@MyFragment)
     }
 
     override fun onDismiss() {
-      // The loading dialog shown here is dismissed by onFailure, onComplete, onUserChanged or the
-      // permissions observer.
+      // Sent when a login flow starts. The loading dialog shown here is dismissed by onFailure,
+      // onComplete, onUserChanged or the permissions observer.
       loadingDialog.show()
     }
 

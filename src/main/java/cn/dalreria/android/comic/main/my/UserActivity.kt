@@ -58,7 +58,7 @@ class UserActivity : BaseTitleActivity() {
 
   /**
    * Index 0 is the logout button and 1 is the close-account text. Both log out through
-   * AccountManager and then finish this screen.
+   * AccountManager (1 also closes the account on the server) and then finish this screen.
    */
   private class ItemClickListener(
     private val index: Int,
@@ -74,7 +74,7 @@ class UserActivity : BaseTitleActivity() {
 
         1 -> {
           // 注销
-          AccountManager.logout()
+          AccountManager.logout(true)
           owner.finish()
         }
       }

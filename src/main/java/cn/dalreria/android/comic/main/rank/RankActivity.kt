@@ -10,7 +10,9 @@ import cn.peldavex.easy.ui.BaseTitleActivity
 import cn.dalreria.android.comic.free.R
 import app.comic.model.ResIds
 import com.noober.background.view.BLView
+import com.alibaba.android.arouter.facade.annotation.Route
 
+@Route(path = "/book/rank")
 class RankActivity : BaseTitleActivity() {
 
     lateinit var fragment: RankListFragment

@@ -5,7 +5,7 @@ import cn.peldavex.easy.ui.AsyncLoadListFragment
 import cn.dalreria.android.comic.main.model.Book
 import cn.dalreria.android.comic.reader.repository.BookRepository
 
-class RankListFragment : AsyncLoadListFragment() {
+class RankListFragment : AsyncLoadListFragment<Book, RankViewModel>() {
 
     lateinit var rankTag: String
 

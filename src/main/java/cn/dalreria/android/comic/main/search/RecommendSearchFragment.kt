@@ -27,8 +27,8 @@ class RecommendSearchFragment : BaseFragment() {
         recommendModel = arguments!!.getSerializable("extra|model") as RecommendSearchBean
     }
 
-    override val layoutResId: Int
-        get() = R.layout.ics__f_book_search_default
+    override fun getLayoutResId(): Int =
+        R.layout.ics__f_book_search_default
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

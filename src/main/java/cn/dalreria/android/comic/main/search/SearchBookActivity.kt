@@ -39,8 +39,8 @@ import com.google.gson.JsonParser
 
 @Route(path = "/book/search")
 class SearchBookActivity : BaseVMActivity<SearchViewModel>() {
-    override val layoutResId: Int
-        get() = R.layout.ics__a_search_book
+    override fun getLayoutResId(): Int =
+        R.layout.ics__a_search_book
 
     var resultFragment: SearchResultFragment? = null
 

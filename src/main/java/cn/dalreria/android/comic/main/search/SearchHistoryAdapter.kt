@@ -27,7 +27,7 @@ class SearchHistoryAdapter(
         holder.itemView.setOnClickListener {
             viewClickCallback(model.name)
         }
-        holder.findView(R.id.close).setOnClickListener {
+        holder.findView<View>(R.id.close).setOnClickListener {
             closeClickCallback(model.name)
         }
     }

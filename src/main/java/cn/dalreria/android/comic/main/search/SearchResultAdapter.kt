@@ -43,7 +43,7 @@ class SearchResultAdapter(
             book.run {
                 (holder.getView(R.id.bookLogo) as LoadedImageView)
                     .loadUrl(coverUrl, 0)
-                holder.setText(R.id.bookName, name?.toColorful(keyWord, "", 0))
+                holder.setText(R.id.bookName, name?.toColorful(keyWord, "#EB5D2A", 0))
                 holder.setText(R.id.author, author)
                 holder.setText(R.id.latestChapter, lastChapterTitle)
                 holder.setText(R.id.bookTags, tagNameList?.linkWith(" "))

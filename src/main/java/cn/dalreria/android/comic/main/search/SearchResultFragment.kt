@@ -9,7 +9,7 @@ import cn.dalreria.android.comic.reader.repository.BookRepository
 import lib.book.app.base.util.ClickTracker
 import app.logging.EventLogger
 
-class SearchResultFragment : AsyncLoadListFragment<BookWithRecord>() {
+class SearchResultFragment : AsyncLoadListFragment<BookWithRecord, SearchViewModel>() {
     lateinit var keyWord: String
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -33,11 +33,11 @@ class SearchResultFragment : AsyncLoadListFragment<BookWithRecord>() {
         return adapter2
     }
 
-    override suspend fun loadNextPage(params: PageKeyedDataSource.LoadParams<Int>): Any? {
+    override suspend fun loadNextPage(params: PageKeyedDataSource.LoadParams<Int>): List<BookWithRecord> {
         return BookRepository.instance.search(keyWord, params.key)
     }
 
-    override suspend fun loadInitialPage(params: PageKeyedDataSource.LoadInitialParams<Int>): Any? {
+    override suspend fun loadInitialPage(params: PageKeyedDataSource.LoadInitialParams<Int>): List<BookWithRecord> {
         return BookRepository.instance.search(keyWord, 0)
     }
 

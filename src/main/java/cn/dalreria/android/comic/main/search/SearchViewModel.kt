@@ -26,7 +26,7 @@ class SearchViewModel : BaseBookViewModel() {
      * 读取搜索页面的推荐词语和热门漫画
      */
     fun getSearchRecommend(){
-        viewModelScope.launch {
+        launchOnUI {
             val hotWordUiList = launchIO{
                 BookRepository.instance.apiCallDataList<SearchHotBookUiBean> { listHotWords() }
             }
@@ -49,7 +49,7 @@ class SearchViewModel : BaseBookViewModel() {
      * 读取可能喜欢的漫画，猜你喜欢
      */
     fun listMaybeLike(){
-        viewModelScope.launch {
+        launchOnUI {
             val topicBook = launchIO {
                 BookRepository.instance.apiCallData<TopicBook>{listMaybeLike()}
             }

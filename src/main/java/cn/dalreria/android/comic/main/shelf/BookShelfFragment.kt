@@ -18,12 +18,12 @@ import cn.dalreria.android.comic.free.R
 import cn.dalreria.android.comic.reader.BookManager
 import cn.dalreria.android.comic.reader.model.MyBook
 import cn.dalreria.android.comic.reader.repository.BookRepository
-import lib.core.base.common.util.ClickTracker
+import lib.common.core.util.ext.BookNavigator
 
-class BookShelfFragment : AsyncLoadListFragment<ShelfViewModel, MyBook>() {
+class BookShelfFragment : AsyncLoadListFragment<MyBook, ShelfViewModel>() {
 
     private val adapter3 = BookShelfAdapter(onItemClick = {
-        ClickTracker.onBookClick(
+        BookNavigator.openReader(
             it.bookId,
             it.name,
             "",

@@ -26,7 +26,7 @@ class EditShelfFragment : BaseVMFragment<ShelfViewModel>() {
     private fun refreshButtons() {
         val selectedCount = selectedCount
         btnDelete.text = getString(R.string.ics__text_delete_num, selectedCount)
-        if (selectedCount >= bookList.size) btnSelectAll.text = getString(R.string.ics__text_cancel_select_all) else btnSelectAll.text = getString(R.string.ics__text_select_all)
+        if (selectedCount >= shelfAdapter.dataList.size) btnSelectAll.text = getString(R.string.ics__text_cancel_select_all) else btnSelectAll.text = getString(R.string.ics__text_select_all)
     }
 
     override fun layoutResId() = R.layout.ics__f_shelf_edit
@@ -45,7 +45,7 @@ class EditShelfFragment : BaseVMFragment<ShelfViewModel>() {
         }
         btnSelectAll.setOnClickListener {
             val selectAll = btnSelectAll.text.toString() == getString(R.string.ics__text_select_all)
-            bookList.forEach { it.isChecked = selectAll }
+            shelfAdapter.dataList.forEach { it.isChecked = selectAll }
             shelfAdapter.notifyDataSetChanged()
             btnSelectAll.text = if (selectAll) getString(R.string.ics__text_cancel_select_all) else getString(R.string.ics__text_select_all)
             refreshButtons()
@@ -54,15 +54,15 @@ class EditShelfFragment : BaseVMFragment<ShelfViewModel>() {
         btnDelete.setOnClickListener {
             if (selectedCount > 0) {
                 loadingDialog.show()
-                val bookIds = bookList.filter { it.isChecked }.map { it.bookId }.toTypedArray()
+                val bookIds = shelfAdapter.dataList.filter { it.isChecked }.map { it.bookId }.toTypedArray()
                 viewModel.deleteBooks(bookIds.linkWith(","))
                 EventLogger.onEvent("", null)
             }
         }
     }
 
-    override val viewModelClass: Class<ShelfViewModel>
-        get() = ShelfViewModel::class.java
+    override fun getViewModelClass(): Class<ShelfViewModel> =
+        ShelfViewModel::class.java
 
     override fun observeViewModel() {
         super.observeViewModel()

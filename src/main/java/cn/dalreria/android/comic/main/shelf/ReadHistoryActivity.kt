@@ -10,7 +10,7 @@ import app.comic.core.base.ui.listener.ReadHistoryConfirmListener
 import cn.peldavex.easy.ktx.clickWithTrigger
 import cn.peldavex.easy.ktx.dpToPx
 import cn.peldavex.easy.ui.BaseTitleActivity
-import kotlinx.android.synthetic.main.easy__activity_title.*
+import kotlinx.android.synthetic.main.easy__ui_activity_with_title.*
 
 class ReadHistoryActivity : BaseTitleActivity() {
     override fun getTitleText(): CharSequence = ""

@@ -8,7 +8,7 @@ import cn.peldavex.easy.ui.BaseAdapter
 import cn.dalreria.android.comic.reader.model.MyBook
 import cn.dalreria.android.comic.reader.repository.BookRepository
 
-class ReadHistoryFragment : AsyncLoadListFragment<MyBook>() {
+class ReadHistoryFragment : AsyncLoadListFragment<MyBook, ShelfViewModel>() {
 
     override fun initView() {
         super.initView()
@@ -34,6 +34,6 @@ class ReadHistoryFragment : AsyncLoadListFragment<MyBook>() {
         }
     }
 
-    override val viewModelClass: Class<ShelfViewModel>
-        get() = ShelfViewModel::class.java
+    override fun getViewModelClass(): Class<ShelfViewModel> =
+        ShelfViewModel::class.java
 }

@@ -33,14 +33,14 @@ import org.json.JSONObject
  * a server query when the dialog resumes; other platforms report back through PayListener.
  */
 class PayVipDialog : DialogFragment() {
-    private lateinit var rootView: View
-    private lateinit var selectedGoodsView: VipProductView
-    private var selectedProduct: Product? = null
-    private var payPlatform = PayPlatform.WEIXIN_WAP_PAY
-    private lateinit var viewModel: RechargeViewModel
+    lateinit var rootView: View
+    lateinit var selectedGoodsView: VipProductView
+    var selectedProduct: Product? = null
+    var payPlatform = PayPlatform.WEIXIN_WAP_PAY
+    lateinit var viewModel: RechargeViewModel
     private var waitingForPayReturn: Boolean = false
     private var webView: PayWebView? = null
-    private lateinit var loadingDialog: LoadingDialog
+    lateinit var loadingDialog: LoadingDialog
     private var pendingOrderNumber: String? = null
     /**
      * Keeps the two checkboxes and the two marker views in step with payPlatform. view must be the
@@ -75,7 +75,8 @@ class PayVipDialog : DialogFragment() {
                         selectedGoodsView = this
                     }
                     setOnClickListener(ProductClickListener(this, product, this@PayVipDialog))
-                    rootView.goodsContainer.addView(this, lp)
+                    // Inside apply, a bare rootView would be the product view's own View.rootView.
+                    this@PayVipDialog.rootView.goodsContainer.addView(this, lp)
                 }
             }
         })
@@ -96,9 +97,12 @@ class PayVipDialog : DialogFragment() {
                     waitingForPayReturn = true
                     loadingDialog.dismiss()
                 } catch (e: Exception) {
+                    loadingDialog.dismiss()
                     toast("获取支付信息失败")
                 }
-            } else PayManager.pay(activity, PayRequest(it.content, PayPlatform.valueOf(payPlatform.name)), object : PayListener {
+            } else {
+                loadingDialog.dismiss()
+                PayManager.pay(activity, PayRequest(it.content, PayPlatform.valueOf(payPlatform.name)), object : PayListener {
                 override fun onSuccess() {
                     onPaymentSuccess(this@PayVipDialog)
                 }
@@ -111,6 +115,12 @@ class PayVipDialog : DialogFragment() {
                     context?.toast("支付被取消")
                 }
             })
+            }
+        })
+        // A failed request (order, status or products) ends the wait.
+        viewModel.errorLiveData.observe(this, Observer {
+            loadingDialog.dismiss()
+            toast(it.message)
         })
         // Answer to the query made in onResume. Only "PAID" counts as success; any other status is
         // reported as a possible delay.

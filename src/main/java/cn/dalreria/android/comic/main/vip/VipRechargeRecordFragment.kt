@@ -8,7 +8,7 @@ import cn.dalreria.android.comic.main.my.vip.OrderInfo
 import cn.dalreria.android.comic.reader.repository.BookRepository
 import cn.dalreria.android.comic.recharge.RechargeViewModel
 
-class VipRechargeRecordFragment : AsyncLoadListFragment<OrderInfo>(){
+class VipRechargeRecordFragment : AsyncLoadListFragment<OrderInfo, RechargeViewModel>(){
     override fun initView() {
         super.initView()
         // The list's own size does not depend on adapter contents.
@@ -27,11 +27,11 @@ class VipRechargeRecordFragment : AsyncLoadListFragment<OrderInfo>(){
     /**
      * Always returns an empty list, so paging stops after the initial page.
      */
-    override suspend fun loadNextPage(params: PageKeyedDataSource.LoadParams<Any>): List<OrderInfo> {
+    override suspend fun loadNextPage(params: PageKeyedDataSource.LoadParams<Int>): List<OrderInfo> {
         return emptyList()
     }
 
-    override suspend fun loadInitialPage(params: PageKeyedDataSource.LoadInitialParams<Any>): List<OrderInfo> {
+    override suspend fun loadInitialPage(params: PageKeyedDataSource.LoadInitialParams<Int>): List<OrderInfo> {
         // A null repository result is shown as an empty list.
         return BookRepository.listVipRechargeRecord() ?: emptyList()
 

@@ -7,7 +7,7 @@ import cn.peldavex.easy.bean.BaseBean
 data class GuideBook(
         val bookId: Int,
         val chapterId: Long,
-        val imageList: List<ImageModel>
+        val imageList: MutableList<ImageModel>
 ) : Parcelable, BaseBean {
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(bookId)

@@ -6,7 +6,10 @@ import cn.dalreria.android.comic.reader.http.ComicsClient
 import cn.dalreria.android.comic.reader.model.BookDetail
 import cn.dalreria.android.comic.reader.model.MyBook
 
-object BookRepository : BaseRepository() {
+object BookRepository : BaseRepository<BookApi>() {
+    /** The callers' `BookRepository.instance` form. */
+    val instance get() = this
+
     /**
      * Resolved on first use rather than when the object initializes, and the default lazy mode is
      * synchronized, so every caller shares one BookApi instance.
@@ -15,6 +18,7 @@ object BookRepository : BaseRepository() {
     private fun getApi(): BookApi {
         return apiLazy
     }
+    override val service get() = getApi()
 
     /**
      * Callers may override size; 30 applies only when it is omitted.

@@ -91,6 +91,8 @@ class ReaderViewModel : BaseBookViewModel() {
         }
     }
 
+    fun loadUnlockInfo(bookId: Long, chapterId: Long) = getUnlockInfo(bookId, chapterId)
+
     fun getUnlockInfo(bookId: Long, chapterId: Long) {
         launchOnUI {
             val info = launchIO {

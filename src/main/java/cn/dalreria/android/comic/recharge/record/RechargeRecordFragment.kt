@@ -9,7 +9,7 @@ import cn.peldavex.easy.ui.BaseAdapter
 import cn.dalreria.android.comic.reader.repository.BookRepository
 import cn.dalreria.android.comic.recharge.RechargeViewModel
 
-class RechargeRecordFragment : AsyncLoadListFragment() {
+class RechargeRecordFragment : AsyncLoadListFragment<RecordModel, RechargeViewModel>() {
 
     // id of the last loaded record, passed as the cursor for the next page
     private var lastRecordId: Int? = null

@@ -13,7 +13,11 @@ class RechargeAmountView(context: Context, attrs: AttributeSet?) :
         inflate(context, R.layout.ics__v_recharge_amount, this)
     }
 
-    var onItemCheckedListener: OnItemCheckedListener? = null
+    private var onItemCheckedListener: OnItemCheckedListener? = null
+
+    fun setOnItemCheckedListener(listener: OnItemCheckedListener?) {
+        onItemCheckedListener = listener
+    }
 
     private var selectedItem: RechargeItemView? = null
 
@@ -31,7 +35,7 @@ class RechargeAmountView(context: Context, attrs: AttributeSet?) :
 
     interface OnItemCheckedListener {
         fun onItemChecked(
-            selectedItem: RechargeItemView,
+            selectedItem: RechargeItemView?,
             position: Int,
             callbackListener: Boolean
         )

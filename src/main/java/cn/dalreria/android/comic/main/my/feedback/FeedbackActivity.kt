@@ -10,7 +10,7 @@ class FeedbackActivity : BaseTitleActivity() {
     val sendData = intent.getStringExtra("ex|data")
     // A non-empty extra marks a book-error report and replaces the default title.
     if (null != sendData && sendData.isNotEmpty()) {
-      title = "书籍纠错"
+      setTitleText("书籍纠错")
     }
     val fragment = FeedbackFragment()
     // The extra is passed on whenever present, even if empty, under the key the fragment reads.

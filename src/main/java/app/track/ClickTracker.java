@@ -1,0 +1,17 @@
+package app.track;
+
+import app.advert.AdvertLoader;
+import app.advert.AdvertSource;
+
+/**
+ * Finds the ad platform for a bean's content key; the same registry as common.util.ClickTracker.
+ */
+public final class ClickTracker {
+
+    private ClickTracker() {
+    }
+
+    public static AdvertSource findPlatform(String key) {
+        return (AdvertLoader) common.util.ClickTracker.findPlatformLoader(key);
+    }
+}

@@ -1,0 +1,246 @@
+package cn.dalreria.android.comic.reader
+
+import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.Button
+import android.widget.CheckedTextView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.comic.ui.todayUnlockCount
+import app.util.DeviceIdentifier
+import cn.dalreria.android.comic.free.R
+import cn.dalreria.android.comic.main.search.bean.BookWithRecord
+import cn.dalreria.android.comic.reader.model.ImageModel
+import cn.dalreria.android.comic.reader.model.ReadingBook
+import cn.dalreria.android.comic.reader.repository.BookRepository
+import cn.dalreria.android.comic.recharge.RechargeActivity
+import cn.peldavex.easy.AppContext
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+import stubs.server.StubServer
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class ReaderTest {
+    private lateinit var server: StubServer
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        server = StubServer.shared()
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(10)
+        }
+    }
+
+    private fun nextStarted(cls: Class<*>): Intent {
+        var found: Intent? = null
+        waitFor("start of ${cls.simpleName}") {
+            generateSequence { shadowOf(app).nextStartedActivity }
+                .firstOrNull { it.component?.className == cls.name }?.also { found = it } != null
+        }
+        return found!!
+    }
+
+    /** Opens a book as the route does: PrepareReaderActivity, then the ReaderActivity it starts. */
+    private fun openReader(bookId: Long, chapterId: Long = 0L, guideSeen: Boolean? = true): ActivityController<ReaderActivity> {
+        guideSeen?.let { AppContext.getSharedPreferences("sp_comic").edit().putBoolean("is_show_reader_guide", it).apply() }
+        Robolectric.buildActivity(PrepareReaderActivity::class.java,
+            Intent(app, PrepareReaderActivity::class.java).putExtra("bookID", bookId).putExtra("chapterID", chapterId)).setup()
+        val reader = Robolectric.buildActivity(ReaderActivity::class.java, nextStarted(ReaderActivity::class.java)).setup()
+        waitFor("pages") { pages(reader).adapter!!.itemCount > 0 }
+        return reader
+    }
+
+    private fun pages(reader: ActivityController<ReaderActivity>) = reader.get().findViewById<RecyclerView>(R.id.readerView)
+
+    private fun firstPage(reader: ActivityController<ReaderActivity>) = (pages(reader).adapter as ReaderAdapter).getItem(0)!!
+
+    private fun unlockPage(reader: ActivityController<ReaderActivity>) =
+        reader.get().readerFragment.childFragmentManager.fragments.filterIsInstance<UnlockFragment>().firstOrNull()
+
+    /** This test's calls: each test is a fresh install, so a device (and an account) of its own. */
+    private fun requests(path: String, vararg params: Pair<String, String>) = server.requests().count { r ->
+        r["path"] == path && r["_appUser"] == DeviceIdentifier.getDeviceId(app) && params.all { r[it.first] == it.second }
+    }
+
+    private fun requested(path: String, vararg params: Pair<String, String>) = requests(path, *params) > 0
+
+    private fun chapterTitle(reader: ActivityController<ReaderActivity>) =
+        reader.get().findViewById<TextView>(R.id.chapterTitle).text.toString()
+
+    @Test
+    fun openingABookLoadsItAndStartsTheReaderAtTheAskedChapter() {
+        Robolectric.buildActivity(PrepareReaderActivity::class.java,
+            Intent(app, PrepareReaderActivity::class.java).putExtra("bookID", 1L).putExtra("chapterID", 1002L)).setup()
+        val book = nextStarted(ReaderActivity::class.java).getParcelableExtra<ReadingBook>("ex|coll_book")!!
+        assertEquals(1002L, book.book.curChapterId)
+        assertEquals(listOf(false, false, true, true, true, true), book.chapterList.map { it.lock })
+
+        val bad = Robolectric.buildActivity(PrepareReaderActivity::class.java,
+            Intent(app, PrepareReaderActivity::class.java).putExtra("bookID", 0L)).setup()
+        waitFor("toast") { ShadowToast.getTextOfLatestToast() != null }
+        assertTrue(bad.get().isFinishing)
+    }
+
+    @Test
+    fun readerShowsThePagesAtScreenWidthLoadsTheNextChapterAndTapsToggleTheBars() {
+        val reader = openReader(3, 3001)
+        assertEquals(3001L, firstPage(reader).chapterId)
+        waitFor("next chapter") { pages(reader).adapter!!.itemCount >= 6 }
+        val row = pages(reader).getChildAt(0)
+        assertEquals(AppContext.screenWidth * 960 / 720, row.layoutParams.height)
+
+        val list = pages(reader)
+        val y = AppContext.displayMetrics.heightPixels / 2f
+        val time = SystemClock.uptimeMillis()
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10f, y, 0))
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 10f, y, 0))
+        assertTrue(reader.get().findViewById<View>(R.id.topBar).isShown)
+    }
+
+    @Test
+    fun chapterDrawerMarksLocksAndLoadsTheTappedChapter() {
+        val reader = openReader(1, 1001)
+        val chapters = reader.get().findViewById<RecyclerView>(R.id.chapterListView)
+        waitFor("chapter rows") { chapters.childCount >= 3 }
+        assertEquals(View.VISIBLE, chapters.getChildAt(2).findViewById<View>(R.id.lock).visibility)
+        assertEquals(View.INVISIBLE, chapters.getChildAt(1).findViewById<View>(R.id.lock).visibility)
+
+        chapters.getChildAt(1).performClick()
+        waitFor("chapter 2") { chapterTitle(reader) == "第2话" }
+        reader.get().findViewById<View>(R.id.prevChapter).performClick()
+        waitFor("chapter 1") { chapterTitle(reader) == "第1话" }
+    }
+
+    @Test
+    fun progressIsSavedOnPauseAndTheShelfHearsOfTheRead() {
+        val reader = openReader(3, 3002)
+        var heard = 0L
+        BookManager.addListener(object : BookManager.BookListener {
+            override fun onAction(action: BookManager.BooKAction) {}
+            override fun onAddShelf() {}
+            override fun onRemoveShelf() {}
+            override fun onBookRead(bookId: Long) { heard = bookId }
+        })
+        waitFor("record on opening the chapter") { requested("record/add", "bookId" to "3", "curChapterId" to "3002") }
+        val saved = requests("record/add", "bookId" to "3")
+        reader.pause()
+        waitFor("record on pause") { requests("record/add", "bookId" to "3", "curChapterId" to "3002") > saved }
+        reader.stop().destroy()
+        assertEquals(3L, heard)
+    }
+
+    @Test
+    fun likeAddsToTheShelfAndNightModeTogglesAndIsKept() {
+        val reader = openReader(2, 2001)
+        val like = reader.get().findViewById<CheckedTextView>(R.id.like)
+        like.performClick()
+        waitFor("shelf add") { like.isChecked }
+        assertTrue(requested("shelf/add", "bookId" to "2"))
+
+        val night = reader.get().findViewById<View>(R.id.nightMode)
+        night.performClick()
+        assertTrue(reader.get().findViewById<View>(R.id.maskView).isShown)
+        assertTrue(AppContext.getSharedPreferences("sp_comic").getBoolean("is_night_mode", false))
+        night.performClick()
+        assertFalse(reader.get().findViewById<View>(R.id.maskView).isShown)
+        assertFalse(AppContext.getSharedPreferences("sp_comic").getBoolean("is_night_mode", true))
+    }
+
+    @Test
+    fun readerGuideShowsOnlyTheFirstTime() {
+        val first = openReader(3, 3001, guideSeen = false)
+        waitFor("guide") { first.get().readerFragment.childFragmentManager.fragments.any { it is ReaderGuideFragment } }
+        first.pause().stop().destroy()
+        val second = openReader(3, 3001, guideSeen = null)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertFalse(second.get().readerFragment.childFragmentManager.fragments.any { it is ReaderGuideFragment })
+    }
+
+    @Test
+    fun lockedChapterShowsTheUnlockPageAndContinueAfterTheCountdownUnlocksIt() {
+        val reader = openReader(1, 1003)
+        waitFor("unlock page") { unlockPage(reader)?.view != null }
+        val continueRead = unlockPage(reader)!!.requireView().findViewById<Button>(R.id.continueRead)
+        assertFalse(continueRead.isEnabled)
+        waitFor("countdown") { continueRead.isEnabled }
+        continueRead.performClick()
+        waitFor("unlocked") { unlockPage(reader) == null }
+        assertTrue(requested("lock/unlock", "bookId" to "1", "chapterId" to "1003"))
+        assertFalse(reader.get().readerFragment.readingBook.chapterList[2].lock)
+    }
+
+    @Test
+    fun rewardVideoUnlocksTheChapterAndCountsAgainstTheDailyQuota() {
+        AppContext.getSharedPreferences("book_ad_type").edit().putInt("book_ad_times_6", 2).apply()
+        val reader = openReader(6, 6003)
+        waitFor("unlock page") { unlockPage(reader)?.view != null }
+        unlockPage(reader)!!.requireView().findViewById<Button>(R.id.continueRead).performClick()
+        waitFor("unlocked") { unlockPage(reader) == null }
+        assertTrue(requested("lock/unlock", "bookId" to "6", "chapterId" to "6003"))
+        assertEquals(1, todayUnlockCount)
+    }
+
+    @Test
+    fun readerShortOfCoinsRechargesAndThenUnlocksByCoin() {
+        runBlocking {
+            BookRepository.unlockByCoin(5, 5002)
+            BookRepository.unlockByCoin(5, 5003)
+        }
+        val reader = openReader(5, 5004)
+        waitFor("unlock page") { unlockPage(reader)?.view != null }
+        val byCoin = unlockPage(reader)!!.requireView().findViewById<Button>(R.id.unlockByCoin)
+        byCoin.performClick()
+        val recharge = nextStarted(RechargeActivity::class.java)
+        assertTrue(recharge.getBooleanExtra(RechargeActivity.KEY_CLOSE_SELF, false))
+        assertNotNull(recharge.getParcelableExtra(RechargeActivity.KEY_UNLOCK_INFO))
+
+        server.markPaid(runBlocking { BookRepository.recharge("p6", "WEIXIN_WAP_PAY") }.payId!!)
+        byCoin.performClick()
+        waitFor("unlocked by coin") { unlockPage(reader) == null }
+        assertTrue(requested("lock/unlock-by-coin", "bookId" to "5", "chapterId" to "5004"))
+    }
+
+    @Test
+    fun fastReadShowsTheFirstChapterLikesAndNextChapterOpensTheReader() {
+        val detail = runBlocking { BookRepository.getBookDetails(4) }
+        val read = Robolectric.buildActivity(FastReadActivity::class.java, Intent(app, FastReadActivity::class.java)
+            .putExtra("book", BookWithRecord(detail.book, detail.customerBook) as android.os.Parcelable)).setup()
+        val list = read.get().findViewById<RecyclerView>(R.id.recyclerView)
+        val adapter = list.adapter as FastReadAdapter
+        waitFor("pages and the like row") { adapter.itemCount == 4 }
+        assertEquals("樱花便当", read.get().findViewById<TextView>(R.id.bookName).text.toString())
+
+        list.scrollToPosition(3)
+        waitFor("like row") { list.findViewHolderForAdapterPosition(3) != null }
+        list.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<View>(R.id.like).performClick()
+        waitFor("liked") { (adapter.dataList.last() as ImageModel).like }
+        assertTrue(requested("shelf/add", "bookId" to "4"))
+
+        list.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<View>(R.id.nextChapter).performClick()
+        assertEquals(4002L, nextStarted(PrepareReaderActivity::class.java).getLongExtra("chapterID", 0))
+        assertTrue(read.get().isFinishing)
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for a piece of the ad SDK's own engine (ads.bridge.util.Log2), named by the SDK code recovered into
+// ads/bridge and app/splash/cache; the SDK is not served, so only the members that code calls.
+package ads.bridge.util;
+
+public final class Log2 {
+    public static void log(String tag, String msg) {
+    }
+
+    public static void log(String msg) {
+    }
+}

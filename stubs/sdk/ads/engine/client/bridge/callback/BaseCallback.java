@@ -1,0 +1,7 @@
+// Stand-in for a piece of the ad SDK's own engine (ads.engine.client.bridge.callback.BaseCallback), named by the SDK code recovered into
+// ads/bridge and app/splash/cache; the SDK is not served, so only the members that code calls.
+package ads.engine.client.bridge.callback;
+
+public interface BaseCallback {
+    void onError(int code, String msg);
+}

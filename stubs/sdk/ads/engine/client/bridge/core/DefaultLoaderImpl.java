@@ -1,0 +1,8 @@
+// Stand-in for a piece of the ad SDK's own engine (ads.engine.client.bridge.core.DefaultLoaderImpl), named by the SDK code recovered into
+// ads/bridge and app/splash/cache; the SDK is not served, so only the members that code calls.
+package ads.engine.client.bridge.core;
+
+import ads.bridge.SdkHandle;
+
+public class DefaultLoaderImpl implements SdkHandle {
+}
