@@ -587,7 +587,9 @@ public class StubServer {
     private static String payInfo(JsonObject order, String base, boolean wechat) {
         String no = order.get("orderNumber").getAsString();
         if (!wechat) return "out_trade_no=" + no;
-        return "{\"mwebUrl\":\"" + base + "pay/h5?order=" + no + "\"}";
+        String url = base + "pay/h5?order=" + no;
+        // the recharge page reads the URL under a blanked key: it is answered under that key too
+        return "{\"mwebUrl\":\"" + url + "\",\"\":\"" + url + "\"}";
     }
 
     private void deal(Account a, String type, int credit, int money, String description, String payId) {

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.comic.ui.todayUnlockCount
 import app.util.DeviceIdentifier
 import cn.dalreria.android.comic.free.R
+import cn.dalreria.android.comic.main.backend
 import cn.dalreria.android.comic.main.search.bean.BookWithRecord
 import cn.dalreria.android.comic.reader.model.ImageModel
 import cn.dalreria.android.comic.reader.model.ReadingBook
@@ -42,7 +43,7 @@ class ReaderTest {
 
     @Before
     fun setUp() {
-        server = StubServer.shared()
+        server = backend()
     }
 
     private fun waitFor(what: String, condition: () -> Boolean) {
@@ -201,6 +202,16 @@ class ReaderTest {
         waitFor("unlocked") { unlockPage(reader) == null }
         assertTrue(requested("lock/unlock", "bookId" to "6", "chapterId" to "6003"))
         assertEquals(1, todayUnlockCount)
+    }
+
+    @Test
+    fun autoUnlockSpendsCoinsOnALockedChapterWithoutShowingTheUnlockPage() {
+        AppContext.getSharedPreferences("sp_comic").edit()
+            .putBoolean("sp|auto_unlock_next_chapter", true).putBoolean("show_unlock_once", true).apply()
+        val reader = openReader(1, 1003)
+        waitFor("unlocked by coin") { requested("lock/unlock-by-coin", "bookId" to "1", "chapterId" to "1003") }
+        waitFor("lock cleared") { !reader.get().readerFragment.readingBook.chapterList[2].lock }
+        assertEquals(null, unlockPage(reader))
     }
 
     @Test

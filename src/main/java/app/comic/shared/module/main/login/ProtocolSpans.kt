@@ -1,33 +1,13 @@
 package app.comic.shared.module.main.login
 
-import android.view.View
-import lib.common.core.util.track.ClickTracker
-import m.a.a.ui.span.ClickableTextSpan
+import app.comic.ui.PrivacyPolicySpan
+import app.comic.ui.UserAgreementSpan
 
-/** 《用户协议》 on the verify-code login page: opens the user agreement page. */
-class UserProtocolSpan : ClickableTextSpan() {
-    override fun onClick(widget: View) {
-        ClickTracker.onUserProtocolClick()
-    }
-}
-
-/** 《隐私协议》 on the verify-code login page: opens the privacy policy page. */
-class PrivacyProtocolSpan : ClickableTextSpan() {
-    override fun onClick(widget: View) {
-        ClickTracker.onProtocolClick()
-    }
-}
-
-/** 《用户协议》 in the login dialog: opens the user agreement page. */
-class LoginDialogUserProtocolSpan : ClickableTextSpan() {
-    override fun onClick(widget: View) {
-        ClickTracker.onUserProtocolClick()
-    }
-}
-
-/** 《隐私协议》 in the login dialog: opens the privacy policy page. */
-class LoginDialogPrivacyProtocolSpan : ClickableTextSpan() {
-    override fun onClick(widget: View) {
-        ClickTracker.onProtocolClick()
-    }
-}
+/*
+ * 《用户协议》 and 《隐私协议》 on the verify-code login page and in the login dialog: the same links
+ * as the first-run dialog's, opening the user agreement and the privacy policy pages.
+ */
+typealias UserProtocolSpan = UserAgreementSpan
+typealias PrivacyProtocolSpan = PrivacyPolicySpan
+typealias LoginDialogUserProtocolSpan = UserAgreementSpan
+typealias LoginDialogPrivacyProtocolSpan = PrivacyPolicySpan

@@ -29,8 +29,8 @@ class RankAdapter : BaseAdapter<Book>(diffCallback) {
         if (position < 3) {
             holder.findView<View>(R.id.rank).visibility = View.VISIBLE
             holder.findView<View>(R.id.textRank).visibility = View.INVISIBLE
-            // the top three ranks have a badge each
-            holder.setImageResource(R.id.rank, RANK_BADGES[position])
+            // the top three rank drawables are consecutive resources
+            holder.setImageResource(R.id.rank, 2131230908 + position)
         } else {
             // Pads one-digit ranks to two digits. Position 3 shows "04", position 9 shows "10",
             // and position 99 shows "100".
@@ -49,8 +49,6 @@ class RankAdapter : BaseAdapter<Book>(diffCallback) {
     }
 
     companion object {
-        private val RANK_BADGES = intArrayOf(R.drawable.ics__ic_rank_1, R.drawable.ics__ic_rank_2, R.drawable.ics__ic_rank_3)
-
         private val diffCallback = object : DiffUtil.ItemCallback<Book>() {
             // Rows match by id. Content changes are decided by Book equality, so that equality
             // controls when a row is rebound.

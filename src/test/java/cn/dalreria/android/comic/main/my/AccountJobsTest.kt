@@ -167,7 +167,7 @@ class AccountJobsTest {
         answerAsWeChat(BaseResp.ErrCode.ERR_USER_CANCEL, null)
         assertEquals("cancel", events.last())
         answerAsWeChat(BaseResp.ErrCode.ERR_OK, server.issueWechatCode())
-        waitUntil("the WeChat login") { AccountManager.isLoggedIn() }
+        waitUntil("the WeChat login") { "login" in events }
         assertEquals(listOf("start", "login"), events.takeLast(2))
         assertNotNull(AccountManager.currentUser!!.weixinOpenId)
     }

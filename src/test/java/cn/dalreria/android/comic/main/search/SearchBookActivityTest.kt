@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import cn.dalreria.android.comic.free.R
 import cn.dalreria.android.comic.main.BookDetailsActivity
+import cn.dalreria.android.comic.main.backend
 import cn.peldavex.easy.AppContext
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
@@ -41,10 +42,7 @@ class SearchBookActivityTest {
     }
 
     private fun open(searchKey: String? = null): ActivityController<SearchBookActivity> {
-        StubServer.shared()
-        // The router keeps the context of its one init per JVM: point it at this test's application.
-        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
-            .apply { isAccessible = true }.set(null, RuntimeEnvironment.getApplication())
+        backend()
         val intent = Intent(RuntimeEnvironment.getApplication(), SearchBookActivity::class.java)
         if (searchKey != null) intent.putExtra("searchKey", searchKey)
         return Robolectric.buildActivity(SearchBookActivity::class.java, intent).setup()
