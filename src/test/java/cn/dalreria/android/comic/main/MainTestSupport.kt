@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import cn.peldavex.easy.AppContext
+import cn.peldavex.easy.account.AccountManager
 import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -53,4 +54,13 @@ fun RecyclerView.row(position: Int): View {
     scrollToPosition(position)
     waitUntil("row $position") { findViewHolderForAdapterPosition(position) != null }
     return findViewHolderForAdapterPosition(position)!!.itemView
+}
+
+/** Signs in through the app's phone login, with the code the sign-in stand-in made for the phone. */
+fun loginByPhone(phone: String) {
+    var sent = false
+    AccountManager.getPhoneVerifyCode(phone) { sent = it }
+    waitUntil("the verify code") { sent }
+    AccountManager.loginByPhoneNumber(phone, StubServer.shared().verifyCode(phone))
+    waitUntil("the login") { AccountManager.isLoggedIn() }
 }

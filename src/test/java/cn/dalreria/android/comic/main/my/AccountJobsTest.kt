@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import cn.dalreria.android.comic.main.backend
+import cn.dalreria.android.comic.main.loginByPhone
 import cn.dalreria.android.comic.main.nextStarted
 import cn.dalreria.android.comic.main.waitUntil
 import app.vip.ui.VipState
@@ -74,14 +75,6 @@ class AccountJobsTest {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         return activity
-    }
-
-    private fun loginByPhone(phone: String) {
-        var sent = false
-        AccountManager.getPhoneVerifyCode(phone) { sent = it }
-        waitUntil("the verify code") { sent }
-        AccountManager.loginByPhoneNumber(phone, server.verifyCode(phone))
-        waitUntil("the login") { AccountManager.isLoggedIn() }
     }
 
     @Test

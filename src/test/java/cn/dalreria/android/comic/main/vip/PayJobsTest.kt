@@ -8,6 +8,7 @@ import android.widget.CheckedTextView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import cn.dalreria.android.comic.main.backend
+import cn.dalreria.android.comic.main.loginByPhone
 import cn.dalreria.android.comic.main.nextStarted
 import cn.dalreria.android.comic.main.waitUntil
 import app.comic.base.module.widget.web.PayWebView
@@ -68,14 +69,6 @@ class PayJobsTest {
     private fun app() = RuntimeEnvironment.getApplication()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun loginByPhone(phone: String) {
-        var sent = false
-        AccountManager.getPhoneVerifyCode(phone) { sent = it }
-        waitUntil("the verify code") { sent }
-        AccountManager.loginByPhoneNumber(phone, server.verifyCode(phone))
-        waitUntil("the login") { AccountManager.isLoggedIn() }
-    }
 
     private fun paths() = server.requests().map { it["path"] }
 
