@@ -13,5 +13,7 @@ class DialogListeners : DialogInterface.OnClickListener {
     companion object {
         @JvmField
         val INSTANCE = DialogListeners()
+
+        val instance get() = INSTANCE
     }
 }

@@ -26,16 +26,5 @@ class ReadHistoryConfirmListener(private val fragment: ReadHistoryFragment) : Di
     }
 }
 
-/**
- * A dialog button that only closes the dialog.
- */
-class DialogDismissListener : DialogInterface.OnClickListener {
-    override fun onClick(dialog: DialogInterface, which: Int) {
-        dialog.dismiss()
-    }
-
-    companion object {
-        @JvmStatic
-        val instance = DialogDismissListener()
-    }
-}
+/** A dialog button that only closes the dialog. */
+typealias DialogDismissListener = app.login.verifycode.DialogListeners
