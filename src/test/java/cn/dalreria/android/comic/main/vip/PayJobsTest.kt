@@ -164,7 +164,8 @@ class PayJobsTest {
         waitUntil("the recharge order") { PayManager.callback is app.comic.client.feature.recharge.PayResultCallback }
         assertEquals("ALI_MOBILE_PAY", server.requests().last { it["path"] == "recharge" }["payType"])
         PayResultRunnable(PayResult(mapOf("resultStatus" to "9000")), null).run()
-        waitUntil("the unpaid status") { ShadowToast.getTextOfLatestToast() == "支付可能会有延迟，请您稍后查询" }
+        // the real Alipay SDK started by the recharge answers on its own thread and may toast after this one
+        waitUntil("the unpaid status") { ShadowToast.showedToast("支付可能会有延迟，请您稍后查询") }
         assertEquals(before, balance.text.toString())
 
         server.markPaid(server.requests().last { it["path"] == "order/status" }["orderNumber"])
