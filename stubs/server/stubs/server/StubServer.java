@@ -43,13 +43,13 @@ public class StubServer {
     /** What one caller (a user, or a device before sign-in) has. */
     static class Account {
         final String id;
-        int coins;
+        int coins;                                                          // bought only: paid recharge orders
         long vipEnd;
         final LinkedHashMap<Long, Long> shelf = new LinkedHashMap<>();      // bookId -> time
         final LinkedHashMap<Long, JsonObject> records = new LinkedHashMap<>(); // bookId -> record
         final Map<Long, Set<Long>> unlocked = new HashMap<>();             // bookId -> chapter ids
         final List<JsonObject> deals = new ArrayList<>();
-        Account(String id, int coins) { this.id = id; this.coins = coins; }
+        Account(String id) { this.id = id; }
     }
 
     private final Gson gson = new Gson();
@@ -231,7 +231,7 @@ public class StubServer {
     private Account caller(Map<String, String> q) {
         JsonObject user = q.containsKey("authToken") ? users.get(q.get("authToken")) : null;
         String id = user != null ? "user:" + user.get("shiwenUserId").getAsString() : "device:" + q.getOrDefault("_appUser", "");
-        return accounts.computeIfAbsent(id, k -> new Account(k, data.get("startCoins").getAsInt()));
+        return accounts.computeIfAbsent(id, Account::new);
     }
 
     private JsonElement api(String path, Map<String, String> q, Account a, String base, JsonElement body) {
@@ -406,12 +406,12 @@ public class StubServer {
                 String code = verifyCodes.get(phone);
                 if (code == null || !code.equals(q.get("code"))) throw new Fail(1002, "验证码错误");
                 verifyCodes.remove(phone);
-                return login(phoneUsers.computeIfAbsent(phone, p -> String.valueOf(nextId++)), phone, null, null);
+                return login(a, phoneUsers.computeIfAbsent(phone, p -> String.valueOf(nextId++)), phone, null, null);
             }
             case "account/login/wechat": {
                 if (!wechatCodes.remove(q.getOrDefault("code", ""))) throw new Fail(1003, "微信授权失败");
                 String openId = "openid" + nextId;
-                return login(String.valueOf(nextId++), null, q.get("appId"), openId);
+                return login(a, String.valueOf(nextId++), null, q.get("appId"), openId);
             }
             case "account/update": {
                 JsonObject user = users.get(q.getOrDefault("authToken", ""));
@@ -436,12 +436,15 @@ public class StubServer {
 
     // ---- catalogue and state helpers
 
-    private JsonObject login(String userId, String phone, String appId, String openId) {
+    /** Signs a user in; the VIP time that the caller (this device) bought goes over to the account. */
+    private JsonObject login(Account caller, String userId, String phone, String appId, String openId) {
         JsonObject user = null;
         for (JsonObject u : users.values()) if (u.get("shiwenUserId").getAsString().equals(userId)) user = u.deepCopy();
         if (user == null) user = obj("shiwenUserId", userId, "nickname", "读者" + userId, "gender", "UNKNOWN", "mobilePhone", phone, "weixinAppId", appId, "weixinOpenId", openId);
         user.addProperty("authToken", UUID.randomUUID().toString().replace("-", ""));
         users.put(user.get("authToken").getAsString(), user);
+        Account account = accounts.computeIfAbsent("user:" + userId, Account::new);
+        account.vipEnd = Math.max(account.vipEnd, caller.vipEnd);
         return user;
     }
 
@@ -548,7 +551,15 @@ public class StubServer {
     private JsonArray channels(Account a) {
         JsonArray channels = data.getAsJsonArray("channels").deepCopy();
         for (JsonElement ch : channels) {
-            for (JsonElement m : ch.getAsJsonObject().getAsJsonArray("moduleList")) {
+            JsonArray modules = ch.getAsJsonObject().getAsJsonArray("moduleList");
+            // the channel tabs lie over the page: a pad for them opens it, but over a special banner
+            if (!modules.get(0).getAsJsonObject().get("type").getAsString().matches("SPECIAL_BANNER|PLACEHOLDER")) {
+                JsonArray padded = new JsonArray();
+                padded.add(obj("moduleId", 0, "type", "PLACEHOLDER", "title", ""));
+                padded.addAll(modules);
+                ch.getAsJsonObject().add("moduleList", modules = padded);
+            }
+            for (JsonElement m : modules) {
                 JsonObject module = m.getAsJsonObject();
                 module.add("channel", ch.getAsJsonObject().get("channel"));
                 if (module.has("topicId")) {

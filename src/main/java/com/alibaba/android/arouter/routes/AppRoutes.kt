@@ -34,14 +34,15 @@ class `ARouter$$Root$$app` : IRouteRoot {
     }
 }
 
-/** One table for the three groups; the params are the @Autowired fields (name to TypeKind). */
+/** One table for the three groups; the params are the extras that each target reads (name to TypeKind). */
 class `ARouter$$Group$$app` : IRouteGroup {
     override fun loadInto(atlas: MutableMap<String, RouteMeta>) {
         route(atlas, RouteType.ACTIVITY, BookDetailsActivity::class.java, "/book/detail", "bookID" to TypeKind.LONG)
         route(atlas, RouteType.ACTIVITY, PrepareReaderActivity::class.java, "/book/reader",
             "bookID" to TypeKind.LONG, "chapterID" to TypeKind.LONG, "addToShelf" to TypeKind.BOOLEAN)
         route(atlas, RouteType.ACTIVITY, FastReadActivity::class.java, "/book/fast-read", "book" to TypeKind.PARCELABLE)
-        route(atlas, RouteType.ACTIVITY, BookListActivity::class.java, "/book/list/topic", "topicID" to TypeKind.LONG)
+        route(atlas, RouteType.ACTIVITY, BookListActivity::class.java, "/book/list/topic",
+            "topicID" to TypeKind.LONG, "name" to TypeKind.STRING, "type" to TypeKind.STRING)
         route(atlas, RouteType.ACTIVITY, RankActivity::class.java, "/book/rank")
         route(atlas, RouteType.ACTIVITY, CategoryActivity::class.java, "/book/category")
         route(atlas, RouteType.ACTIVITY, SearchBookActivity::class.java, "/book/search", "searchKey" to TypeKind.STRING)

@@ -71,6 +71,28 @@ class BookDetailsTest {
     }
 
     @Test
+    fun aLongBriefShowsTheHandleAndATapShowsItWholeWhileAShortOneHasNone() {
+        backend()
+        fun brief(bookId: Long): TextView {
+            val page = Robolectric.buildActivity(BookDetailsActivity::class.java,
+                Intent(app, BookDetailsActivity::class.java).putExtra("bookID", bookId)).setup().get().window.decorView
+            waitUntil("the brief") { page.findViewById<TextView>(ResIds.brief)?.text?.isNotEmpty() == true }
+            return page.findViewById(ResIds.brief)
+        }
+        val long = brief(3)
+        val handle = (long.parent as View).findViewById<View>(ResIds.expandHandle)
+        assertEquals(View.VISIBLE, handle.visibility)
+        val collapsed = long.height
+        long.performClick()
+        waitUntil("the whole brief") { long.height == collapsed / 3 * long.lineCount }
+        assertTrue(long.lineCount > 3 && long.maxLines >= long.lineCount)
+        assertEquals(View.INVISIBLE, handle.visibility)
+
+        val short = brief(1)
+        assertEquals(View.INVISIBLE, (short.parent as View).findViewById<View>(ResIds.expandHandle).visibility)
+    }
+
+    @Test
     fun theChapterListShowsLocksAndTheCurrentChapterSortsAndOpensTheReader() {
         backend()
         call { BookRepository.addRecord(1, 1002, 0) }

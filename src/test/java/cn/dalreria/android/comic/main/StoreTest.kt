@@ -20,6 +20,7 @@ import cn.dalreria.android.comic.reader.repository.BookRepository
 import cn.peldavex.easy.ui.widget.tablayout.SlidingTabLayout
 import com.zhpan.bannerview.BannerViewPager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,6 +35,8 @@ class StoreTest {
 
     private fun list(view: View?) = view?.findViewById<RecyclerView>(ViewIds.recyclerView)
 
+    private fun View.windowY() = IntArray(2).also { getLocationInWindow(it) }[1]
+
     @Test
     fun theStoreHasOneTabPerChannelEachAChannelPage() {
         backend()
@@ -43,9 +46,19 @@ class StoreTest {
         waitUntil("the channels") { tabs.tabContainer.childCount == 2 }
         assertEquals(listOf(true, true), store.tabDarkTextArray.toList())
         assertEquals(1f, store.requireView().findViewById<View>(R.id.titleBg).alpha)
+        // the tab bar lies over the pages: each channel's first module shows whole below it
+        val bar = store.requireView().findViewById<View>(R.id.topBar)
+        fun firstModuleBelowTheBar() {
+            val rows = list((store.currentFragment() as ChannelFragment).view)!!
+            val first = (rows.adapter as ChannelAdapter).dataList.indexOfFirst { ChannelModelType.fromName(it.type) != ChannelModelType.PLACEHOLDER }
+            assertTrue(rows.row(first).windowY() >= bar.windowY() + bar.height)
+        }
+        waitUntil("the first channel") { (list((store.currentFragment() as? ChannelFragment)?.view)?.adapter?.itemCount ?: 0) > 0 }
+        firstModuleBelowTheBar()
 
         tabs.tabContainer.getChildAt(1).performClick()
-        waitUntil("the second channel") { store.currentTabPos == 1 && list((store.currentFragment() as ChannelFragment).view)?.adapter?.itemCount == 2 }
+        waitUntil("the second channel") { store.currentTabPos == 1 && list((store.currentFragment() as ChannelFragment).view)?.adapter?.itemCount == 3 }
+        firstModuleBelowTheBar()
         store.updateTabTint(0f)
         assertEquals(0f, store.requireView().findViewById<View>(R.id.titleBg).alpha)
     }
@@ -71,6 +84,10 @@ class StoreTest {
         assertEquals("排行", icons.getChildAt(0).findViewById<TextView>(R.id.name).text.toString())
         icons.getChildAt(0).performClick()
         started(RankActivity::class.java)
+        assertEquals("完结", icons.getChildAt(3).findViewById<TextView>(R.id.name).text.toString())
+        icons.getChildAt(3).performClick()
+        val finished = Robolectric.buildActivity(BookListActivity::class.java, started(BookListActivity::class.java)).setup().get()
+        assertEquals("完结佳作", finished.findViewById<TextView>(ViewIds.titleView).text.toString())
 
         val latest = row(ChannelModelType.LATEST_READ_BOOK)
         assertEquals("上次阅读至第1话", latest.findViewById<TextView>(R.id.lastChapter).text.toString())

@@ -208,6 +208,7 @@ class ReaderTest {
     fun autoUnlockSpendsCoinsOnALockedChapterWithoutShowingTheUnlockPage() {
         AppContext.getSharedPreferences("sp_comic").edit()
             .putBoolean("sp|auto_unlock_next_chapter", true).putBoolean("show_unlock_once", true).apply()
+        server.markPaid(runBlocking { BookRepository.recharge("p6", "WEIXIN_WAP_PAY") }.payId!!)
         val reader = openReader(1, 1003)
         waitFor("unlocked by coin") { requested("lock/unlock-by-coin", "bookId" to "1", "chapterId" to "1003") }
         waitFor("lock cleared") { !reader.get().readerFragment.readingBook.chapterList[2].lock }
@@ -215,23 +216,23 @@ class ReaderTest {
     }
 
     @Test
-    fun readerShortOfCoinsRechargesAndThenUnlocksByCoin() {
-        runBlocking {
-            BookRepository.unlockByCoin(5, 5002)
-            BookRepository.unlockByCoin(5, 5003)
-        }
-        val reader = openReader(5, 5004)
+    fun aNewReaderHasNoCoinsSoUnlockByCoinRechargesFirstAndThenTakesTheChaptersCoins() {
+        val reader = openReader(5, 5002)
         waitFor("unlock page") { unlockPage(reader)?.view != null }
         val byCoin = unlockPage(reader)!!.requireView().findViewById<Button>(R.id.unlockByCoin)
         byCoin.performClick()
-        val recharge = nextStarted(RechargeActivity::class.java)
-        assertTrue(recharge.getBooleanExtra(RechargeActivity.KEY_CLOSE_SELF, false))
-        assertNotNull(recharge.getParcelableExtra(RechargeActivity.KEY_UNLOCK_INFO))
+        val intent = nextStarted(RechargeActivity::class.java)
+        assertTrue(intent.getBooleanExtra(RechargeActivity.KEY_CLOSE_SELF, false))
+        assertNotNull(intent.getParcelableExtra(RechargeActivity.KEY_UNLOCK_INFO))
+        val balance = Robolectric.buildActivity(RechargeActivity::class.java, intent).setup().get().findViewById<TextView>(R.id.userAmount)
+        waitFor("the balance") { balance.text.isNotEmpty() }
+        assertEquals("0", balance.text.toString())
 
         server.markPaid(runBlocking { BookRepository.recharge("p6", "WEIXIN_WAP_PAY") }.payId!!)
         byCoin.performClick()
         waitFor("unlocked by coin") { unlockPage(reader) == null }
-        assertTrue(requested("lock/unlock-by-coin", "bookId" to "5", "chapterId" to "5004"))
+        assertTrue(requested("lock/unlock-by-coin", "bookId" to "5", "chapterId" to "5002"))
+        assertEquals(600 - 40, runBlocking { BookRepository.getCoin() }.credit)
     }
 
     @Test

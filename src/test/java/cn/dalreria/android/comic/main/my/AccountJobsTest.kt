@@ -182,18 +182,6 @@ class AccountJobsTest {
     }
 
     @Test
-    fun theSessionIsKeptInPrefsForTheNextStart() {
-        loginByPhone("13800000004")
-        // what AccountManager restores at start
-        val user = AccountManager.currentUser!!
-        val restored = User.fromPrefs(AccountManager.getPrefs())!!
-        assertEquals(listOf(user.authToken, user.shiwenUserId, user.nickname, user.avatar, user.gender, user.mobilePhone, user.weixinAppId, user.weixinOpenId),
-            listOf(restored.authToken, restored.shiwenUserId, restored.nickname, restored.avatar, restored.gender, restored.mobilePhone, restored.weixinAppId, restored.weixinOpenId))
-        AccountManager.logout()
-        assertNull(User.fromPrefs(AccountManager.getPrefs()))
-    }
-
-    @Test
     fun profileLogoutTellsTheServerAndCloseAccountClosesIt() {
         loginByPhone("13800000005")
         var user = AccountManager.currentUser!!

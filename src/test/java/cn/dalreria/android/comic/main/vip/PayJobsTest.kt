@@ -116,6 +116,22 @@ class PayJobsTest {
         assertEquals("15元", list.getChildAt(0).findViewById<TextView>(R.id.coinCount).text.toString())
     }
 
+    @Test
+    fun aVipBoughtBeforeLoginIsKeptAtLogin() {
+        val (controller, my, dialog) = openVipDialog()
+        server.markPaid(payByWeChat(dialog))
+        controller.pause().resume()
+        waitUntil("the paid order") { ShadowToast.getTextOfLatestToast() == "已为您成功开通会员" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        waitUntil("the VIP card") { my.requireView().findViewById<TextView>(R.id.vipAction).text.toString() == "续费" }
+
+        loginByPhone("13900000002")
+        // only a logged-in VIP gets the small crown
+        waitUntil("the VIP card after login") { my.requireView().findViewById<View>(R.id.smallCrown).visibility == View.VISIBLE }
+        assertEquals("畅读会员已开通", my.requireView().findViewById<TextView>(R.id.title).text.toString())
+        assertTrue(my.requireView().findViewById<TextView>(R.id.vipTips).text.matches(Regex("有效期：\\d{4}\\.\\d{2}\\.\\d{2}-\\d{4}\\.\\d{2}\\.\\d{2}")))
+    }
+
     /** Pays with WeChat's web pay: the order's pay page opens off-screen; returns the order number. */
     private fun payByWeChat(dialog: PayVipDialog): String {
         val requests = server.requests().size
