@@ -102,11 +102,7 @@ class PayJobsTest {
         assertFalse(dialog.loadingDialog.isShowing)
         assertEquals(server.requests().last { it["path"] == "order/create" }["productIdentity"], "vip30")
 
-        server.markPaid(payByWeChat(dialog))
-        controller.pause().resume()
-        waitUntil("the paid order") { ShadowToast.getTextOfLatestToast() == "已为您成功开通会员" }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        waitUntil("the renewed VIP card") { my.requireView().findViewById<TextView>(R.id.vipAction).text.toString() == "续费" }
+        payUntilTheVipCardRenews(controller, my, dialog)
         assertEquals("畅读会员已开通", my.requireView().findViewById<TextView>(R.id.title).text.toString())
 
         val records = Robolectric.buildActivity(VipRechargeRecordActivity::class.java).setup().get()
@@ -119,17 +115,22 @@ class PayJobsTest {
     @Test
     fun aVipBoughtBeforeLoginIsKeptAtLogin() {
         val (controller, my, dialog) = openVipDialog()
-        server.markPaid(payByWeChat(dialog))
-        controller.pause().resume()
-        waitUntil("the paid order") { ShadowToast.getTextOfLatestToast() == "已为您成功开通会员" }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        waitUntil("the VIP card") { my.requireView().findViewById<TextView>(R.id.vipAction).text.toString() == "续费" }
+        payUntilTheVipCardRenews(controller, my, dialog)
 
         loginByPhone("13900000002")
         // only a logged-in VIP gets the small crown
         waitUntil("the VIP card after login") { my.requireView().findViewById<View>(R.id.smallCrown).visibility == View.VISIBLE }
         assertEquals("畅读会员已开通", my.requireView().findViewById<TextView>(R.id.title).text.toString())
         assertTrue(my.requireView().findViewById<TextView>(R.id.vipTips).text.matches(Regex("有效期：\\d{4}\\.\\d{2}\\.\\d{2}-\\d{4}\\.\\d{2}\\.\\d{2}")))
+    }
+
+    /** Pays by WeChat, the order marked paid, until the My page's VIP card shows the renewal. */
+    private fun payUntilTheVipCardRenews(controller: ActivityController<FragmentActivity>, my: MyFragment, dialog: PayVipDialog) {
+        server.markPaid(payByWeChat(dialog))
+        controller.pause().resume()
+        waitUntil("the paid order") { ShadowToast.getTextOfLatestToast() == "已为您成功开通会员" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        waitUntil("the renewed VIP card") { my.requireView().findViewById<TextView>(R.id.vipAction).text.toString() == "续费" }
     }
 
     /** Pays with WeChat's web pay: the order's pay page opens off-screen; returns the order number. */
