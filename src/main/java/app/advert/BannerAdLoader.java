@@ -56,8 +56,8 @@ public class BannerAdLoader implements AdSpaceCallback {
 
         for (AdvertSpace.AdvertBean bean : list) {
                 // Each loader found must be a BaseAdPlatformLoader, or the cast throws
-                // ClassCastException.
-                AdPlatformLoader load = ClickTracker.findPlatformLoader(bean.getContent().getKey());
+                // ClassCastException. A bean without content has no loader.
+                AdPlatformLoader load = bean.getContent() == null ? null : ClickTracker.findPlatformLoader(bean.getContent().getKey());
                 if (load != null) {
                     adView.setTag(R.id.advert__return_time, bean.getAdvertReturnTime());
                     ((BaseAdPlatformLoader) load).load(adView, AdvertType.BANNER, config, bean, new BannerAdListener() {

@@ -43,9 +43,9 @@ public class FlowAdLoader implements AdSpaceCallback {
         }
         final List<AdvertSpace.AdvertBean> list = space.getList();
         // Each failure reports at once, so one load with several failing beans calls onError
-        // several times, even if another bean shows.
+        // several times, even if another bean shows. A bean without content has no loader.
         for (AdvertSpace.AdvertBean bean : list) {
-            AdPlatformLoader load = ClickTracker.findPlatformLoader(bean.getContent().getKey());
+            AdPlatformLoader load = bean.getContent() == null ? null : ClickTracker.findPlatformLoader(bean.getContent().getKey());
             if (load != null) {
                 ((BaseAdPlatformLoader) load).load(adView, AdvertType.FLOW, config, bean, new FlowAdListener() {
 

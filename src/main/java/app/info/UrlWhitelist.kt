@@ -15,8 +15,8 @@ object UrlWhitelist {
     }
 
     /**
-     * A null, empty or unparsable URL is rejected, and so is one with no host. Any file: URL is
-     * accepted whatever its path.
+     * A null, empty or unparsable URL is rejected, and so is one with no host. A file: URL is
+     * rejected too: no local file is trusted.
      */
     fun isWhitelisted(url: String?): Boolean {
         if (url == null || url.isEmpty())
@@ -27,7 +27,7 @@ object UrlWhitelist {
         try {
             val uri = Uri.parse(url)
             if ("file" == uri.scheme) {
-                return true
+                return false
             }
             uri.host?.let { host ->
                 for (pattern in patterns) {

@@ -5,7 +5,9 @@ import android.view.View
 import android.widget.Button
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
+import cn.dalreria.android.advert.ad.AdError
 import cn.dalreria.android.advert.ad.AdView
+import cn.dalreria.android.advert.bean.AdvertSpace
 import cn.dalreria.android.comic.free.R
 import cn.dalreria.android.comic.reader.UnlockFragment
 import cn.dalreria.android.comic.reader.model.UnlockInfoBean
@@ -49,5 +51,18 @@ class FlowAdLoaderTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         assertFalse(page.findViewById<Button>(R.id.continueRead).isEnabled)
         assertEquals(0, page.findViewById<AdView>(R.id.adView).childCount)
+    }
+
+    @Test
+    fun aBeanWithoutContentIsAnErrorNotACrash() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val config = AdConfig().apply { spaceId = "20"; expectWidthDp = 360; expectHeightDp = 279 }
+        var error = 0
+        FlowAdLoader(config, AdView(activity, null), object : FlowAdListener {
+            override fun onShow() {}
+            override fun onClick() {}
+            override fun onError(code: Int, msg: String?) { error = code }
+        }).load(AdvertSpace().apply { list = listOf(AdvertSpace.AdvertBean()) })
+        assertEquals(AdError.THIRD_ERROR.code, error)
     }
 }

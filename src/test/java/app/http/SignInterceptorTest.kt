@@ -1,5 +1,6 @@
 package app.http
 
+import app.info.UrlWhitelist
 import cn.dalreria.android.comic.reader.http.ComicsClient
 import cn.dalreria.android.comic.reader.repository.BookRepository
 import kotlinx.coroutines.runBlocking
@@ -28,5 +29,10 @@ class SignInterceptorTest {
         ComicsClient.createClient().newCall(other).execute().use { assertTrue(it.body!!.string().contains("\"success\":true")) }
         assertEquals(mapOf("bookId" to "1", "path" to "book/chapters"), server.requests().last())
         assertFalse(server.requests().last().containsKey("sign"))
+    }
+
+    @Test
+    fun aLocalFileUrlIsNotWhitelisted() {
+        assertFalse(UrlWhitelist.isWhitelisted("file:///data/data/cn.dalreria.android.comic.free/shared_prefs/a.xml"))
     }
 }

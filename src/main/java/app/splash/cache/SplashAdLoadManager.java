@@ -66,6 +66,8 @@ public class SplashAdLoadManager implements LoopHandler.HandlerCallback {
     public LoadStage loadStat;
     public AdLoadCallbacks.InteractionCallback listener = null;
     public final AtomicBoolean handled = new AtomicBoolean(false);
+    /** Set by the first message 1; handled marks only the delivery of the result. */
+    public final AtomicBoolean loadStarted = new AtomicBoolean(false);
     /**
      * Synchronized because start times are written and removed from preload callbacks as well as
      * the caller.
@@ -120,12 +122,12 @@ public class SplashAdLoadManager implements LoopHandler.HandlerCallback {
 
     @Override
     public void handleMessage(Message msg) {
-        // Message 1 acts once: the first delivery marks the load as handled and tries the cache,
+        // Message 1 acts once: the first delivery marks the load as started and tries the cache,
         // and any later delivery only starts a preload. Clearing all pending messages afterwards
         // also drops a queued timeout (message 2).
         if (msg.what == 1) {
-            if (!handled.get()) {
-                handled.set(true);
+            if (!loadStarted.get()) {
+                loadStarted.set(true);
                 loadFromCache();
                 Log2.log("SplashAdLoadManager", "尝试从缓存中取");
             } else {

@@ -140,8 +140,11 @@ public final class AdView extends FrameLayout {
     public void onVisibilityChanged(@NonNull View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
         if (changedView == this) {
-            // Only this view's own visibility counts.
+            // Only this view's own visibility counts. Hiding stops the refresh; showing again in a
+            // focused window restarts it.
             visible = visibility == VISIBLE;
+            if (!visible) removeCallbacks(refreshTask);
+            else if (hasWindowFocus()) scheduleRefresh();
         }
     }
 

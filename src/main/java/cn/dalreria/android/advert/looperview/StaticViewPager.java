@@ -1,5 +1,6 @@
 package cn.dalreria.android.advert.looperview;
 
+import android.content.Context;
 import android.view.MotionEvent;
 
 import androidx.viewpager.widget.ViewPager;
@@ -20,7 +21,7 @@ public class StaticViewPager extends ViewPager {
 
     }
 
-    protected StaticViewPager() {
-        super(null);
+    protected StaticViewPager(Context context) {
+        super(context);
     }
 }
