@@ -5,6 +5,7 @@ import android.view.View;
 import m.b.a.a.track.TrackReporter;
 
 import cn.peldavex.easy.AppContext;
+import cn.dalreria.android.advert.ad.AdError;
 import cn.dalreria.android.advert.ad.AdView;
 import cn.dalreria.android.advert.bean.AdvertSpace;
 import cn.dalreria.android.advert.track.AdTrackType;
@@ -52,9 +53,9 @@ public class BannerAdListener2 implements TTAdNative.NativeExpressAdListener {
 
     @Override
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
-        // An empty list returns with no callback at all: neither onError nor any success is
-        // reported.
+        // An empty list is a failure: nothing is reported as a success.
         if (list.isEmpty()) {
+            onError(AdError.AD_LIST_EMPTY.getCode(), AdError.AD_LIST_EMPTY.getMessage());
             return;
         }
         tracker.report(AdTrackType.PROXY_REQUEST_SUCCESS);

@@ -4,6 +4,7 @@ import android.view.View;
 
 import m.b.a.a.track.TrackReporter;
 
+import cn.dalreria.android.advert.ad.AdError;
 import cn.dalreria.android.advert.ad.AdView;
 import cn.dalreria.android.advert.track.AdTrackType;
 
@@ -34,11 +35,12 @@ public class FeedAdListener implements TTAdNative.NativeExpressAdListener {
 
 	@Override
 	public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
-		// onLoaded and the success report are sent even for an empty list, which then returns
-		// without any render callback.
+		// onLoaded and the success report are sent even for an empty list, which then ends in
+		// an error, as there is nothing to render.
 		callback.onLoaded();
 		tracker.report(AdTrackType.PROXY_REQUEST_SUCCESS);
 		if (list.isEmpty()) {
+			callback.onError(AdError.AD_LIST_EMPTY.getCode(), AdError.AD_LIST_EMPTY.getMessage());
 			return;
 		}
 

@@ -168,8 +168,9 @@ object SdkConfig {
             // The URL is rebuilt from scheme, authority and path only. Every query parameter is
             // then appended again from builder.
             val newBuilder = Uri.Builder().scheme(uri.scheme).authority(uri.authority).path(uri.path)
+            // A missing value goes out empty, not as the text "null".
             for ((key, value) in builder) {
-                newBuilder.appendQueryParameter(key, value)
+                newBuilder.appendQueryParameter(key, value ?: "")
             }
             baseUrl = newBuilder.toString()
         }
