@@ -329,8 +329,8 @@ object AccountManager {
                 }
             }
             if (success) {
-                // 更新用户信息
-                currentUser!!.apply {
+                // 更新用户信息 (a logout while the request ran leaves no user to update)
+                currentUser?.apply {
                     // A null avatar keeps the current one; nickname and gender are always
                     // replaced.
                     avatar?.let { this.avatar = it }
@@ -353,8 +353,9 @@ object AccountManager {
      */
     private fun notifyListeners(action: Action, user: User? = null, err: String? = "") {
         // Listeners are called directly on the main thread; from any other thread each one gets
-        // its own posted AccountActionRunnable.
-        accountListenerList.forEach { listener ->
+        // its own posted AccountActionRunnable. A copy taken under the lock is walked, as add and
+        // remove change the set under that lock from any thread.
+        synchronized(accountListenerList) { accountListenerList.toList() }.forEach { listener ->
             if (UiUtils.isMainThread()) {
                 // 如在UI主线程则直接通知
                 dispatchToListener(action, user, err, listener)

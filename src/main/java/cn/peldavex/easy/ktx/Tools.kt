@@ -219,7 +219,8 @@ fun Long.toSecondZeroize(): String {
  * @param message 消息
  */
 fun Fragment.toast(message: CharSequence?) {
-    Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+    // A fragment no longer attached (an answer that comes after leaving its page) shows nothing.
+    Toast.makeText(context ?: return, message, Toast.LENGTH_SHORT).show()
 }
 
 infix fun List<String>?.linkWith(with: String): String {

@@ -29,7 +29,7 @@ abstract class BaseVMFragment<VM : BaseViewModel> : BaseFragment() {
 
     @CallSuper
     open fun observeViewModel() {
-        mViewModel.errorLiveData.observe(this, Observer {error->
+        mViewModel.errorLiveData.observe(viewLifecycleOwner, Observer {error->
             error?.let {
                 onError(error)
             }

@@ -6,7 +6,6 @@ import android.widget.FrameLayout
 import app.res.LayoutIds
 import app.res.ViewIds
 import cn.peldavex.easy.vm.BaseViewModel
-import cn.dalreria.android.comic.free.R
 
 abstract class BaseVMImmerseActivity<VM : BaseViewModel> : BaseVMActivity<VM>() {
 
@@ -15,9 +14,12 @@ abstract class BaseVMImmerseActivity<VM : BaseViewModel> : BaseVMActivity<VM>() 
     final override fun getLayoutResId() =
         (LayoutIds.easy__ui_activity_immerse)
 
+    /** The subclass's own content, put beneath the root's children. */
+    abstract fun getContentLayoutId(): Int
+
     override fun initContent(savedInstanceState: Bundle?) {
         makeStatusBarTransparent()
-        val content = View.inflate(this@BaseVMImmerseActivity, R.layout.ics__a_fast_read, null)
+        val content = View.inflate(this@BaseVMImmerseActivity, getContentLayoutId(), null)
         (findViewCached<FrameLayout>(ViewIds.root)!!).addView(content, 0)
         initViews()
     }

@@ -13,12 +13,10 @@ class TabFragmentAdapter(private var context: Context, fragment: Fragment) : Fra
     val fragments: SparseArray<Fragment> = SparseArray()
 
     /**
-     * Instances are kept per position, so each position is built once and reused afterwards.
+     * Each call builds a new instance for the position's current item; the latest one is kept per
+     * position.
      */
     override fun createFragment(position: Int): Fragment {
-        fragments[position]?.let {
-            return it
-        }
         // Built by class name through a public no-arg constructor, with the item's arguments set
         // before it is returned.
         val instance = FragmentFactory.loadFragmentClass(

@@ -67,10 +67,11 @@ abstract class BaseViewModel : ViewModel(), LifecycleObserver {
         finallyBlock: suspend CoroutineScope.() -> Unit,
         handleCancellationExceptionManually: Boolean,
     ) {
-        // coroutineScope returns only after coroutines launched from tryBlock finish.
+        // coroutineScope returns only after coroutines launched from tryBlock finish; tryBlock runs in
+        // its own scope, so a failed child is rethrown inside the try and handled like its own throw.
         coroutineScope {
             try {
-                tryBlock()
+                coroutineScope(tryBlock)
             } catch (e: Throwable) {
                 // Kotlin coroutines' CancellationException is this same Java class, so coroutine
                 // cancellation matches here. It is rethrown unless the caller chooses to handle

@@ -53,6 +53,8 @@ class FastReadActivity : BaseVMImmerseActivity<ReaderViewModel>(), SwipeBackLayo
         fun getLoadingDialog(activity: FastReadActivity) = activity.loadingDialog
     }
 
+    override fun getContentLayoutId() = R.layout.ics__a_fast_read
+
     /**
      * Guide data is requested only when a book came with the intent; without one the list stays
      * empty.

@@ -1,13 +1,15 @@
 package cn.peldavex.easy.ui.widget
 
+import android.content.Context
+import android.util.AttributeSet
 import androidx.viewpager.widget.ViewPager
 
 class CoverViewPager : ViewPager {
 
     private var transformerSet = false
 
-    @Suppress("NULL_FOR_NONNULL_TYPE")
-    protected constructor() : super(null)
+    @JvmOverloads
+    constructor(context: Context, attrs: AttributeSet? = null) : super(context, attrs)
 
     /**
      * Only the first non-null transformer is applied. Later calls, including null, are ignored.

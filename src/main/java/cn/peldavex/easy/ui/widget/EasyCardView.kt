@@ -12,9 +12,11 @@ import com.noober.background.drawable.DrawableCreator
 
 class EasyCardView(context: Context,attrs:AttributeSet):ConstraintLayout(context,attrs,0){
 
+    private var cornerRadius = 5.dpToPx()
+
     init {
         val ta = context.obtainStyledAttributes(attrs, R.styleable.EasyCardView)
-        ta.getDimensionPixelSize(R.styleable.EasyCardView_easy__card_corner_radius, 4)
+        cornerRadius = ta.getDimensionPixelSize(R.styleable.EasyCardView_easy__card_corner_radius, cornerRadius)
         ta.recycle()
     }
 
@@ -33,7 +35,7 @@ class EasyCardView(context: Context,attrs:AttributeSet):ConstraintLayout(context
 
         bg.background = DrawableCreator.Builder()
             .setSolidColor(ContextCompat.getColor(bg.context, R.color.easy__color_white))
-            .setCornersRadius(5.dpToPx())
+            .setCornersRadius(cornerRadius)
             .build()
 
         // Index 0 keeps the card face behind the children inflated from XML.

@@ -20,16 +20,16 @@ class GridSpacesItemDecoration(private val horizontalSpacing: Int, private val v
             val spanCount = layoutManager.spanCount
             var position = parent.getChildAdapterPosition(view)
 
-            // Items spanning the full row get no offsets.
-            if (layoutManager.spanSizeLookup.getSpanSize(position) == spanCount) {
-                return
-            }
-
             // A view being removed has NO_POSITION, so the position cached in its tag is reused.
             if (position == androidx.recyclerview.widget.RecyclerView.NO_POSITION && view.tag != null) {
                 position = view.tag as Int
             } else {
                 view.tag = position
+            }
+
+            // Items spanning the full row get no offsets.
+            if (layoutManager.spanSizeLookup.getSpanSize(position) == spanCount) {
+                return
             }
 
             position += headerCount

@@ -26,6 +26,8 @@ class RoundedImageView(context: Context, attributeSet: AttributeSet) : LoadedIma
         builder: RequestBuilder<*>,
         options: RequestOptions?
     ): RequestBuilder<*> {
+        // RoundedCorners takes only a radius above 0; square corners keep Glide's own scaling.
+        if (cornerRadius <= 0) return super.applyRequestOptions(builder, options)
         // The transform set here replaces the one Glide would choose from scaleType, so the
         // scaling is applied first and corners are rounded on the scaled bitmap.
         when (scaleType) {

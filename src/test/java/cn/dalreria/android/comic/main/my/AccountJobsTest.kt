@@ -204,6 +204,23 @@ class AccountJobsTest {
     }
 
     @Test
+    fun aProfileUpdateAnsweredAfterLogoutStillReportsItsResult() {
+        loginByPhone("13800000006")
+        var result: Boolean? = null
+        AccountManager.updateUserInfo(null, "漫友", "MALE") { result = it }
+        // the user logs out once the server has the request, before its answer reaches the main thread
+        val end = System.currentTimeMillis() + 10_000
+        while (server.requests().none { it["path"] == "account/update" } && System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).runOneTask()
+            Thread.sleep(10)
+        }
+        AccountManager.logout()
+        waitUntil("the update's result") { result != null }
+        assertEquals(true, result)
+        assertNull(AccountManager.getPrefs().getString("authToken", null))
+    }
+
+    @Test
     fun feedbackNeedsAnItemCountsWordsAndIsSent() {
         val activity = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
         shadowOf(android.os.Looper.getMainLooper()).idle()

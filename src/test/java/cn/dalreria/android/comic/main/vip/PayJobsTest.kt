@@ -203,6 +203,21 @@ class PayJobsTest {
     }
 
     @Test
+    fun aPayAnswerAfterTheRechargePageIsLeftShowsNothing() {
+        PayManager.callback = null
+        val controller = Robolectric.buildActivity(RechargeActivity::class.java).setup()
+        val activity = controller.get()
+        val amounts = activity.findViewById<ViewGroupLike>(R.id.rechargeLayout)
+        waitUntil("the plans") { (amounts.getChildAt(1).findViewById<TextView>(R.id.price)).text.toString() == "30" }
+        activity.findViewById<View>(R.id.payByAli).performClick()
+        activity.findViewById<View>(R.id.btnRecharge).performClick()
+        waitUntil("the recharge order") { PayManager.callback is app.comic.client.feature.recharge.PayResultCallback }
+        controller.pause().stop().destroy()
+        PayResultRunnable(PayResult(mapOf("resultStatus" to "6001")), null).run()
+        assertFalse(ShadowToast.showedToast("支付被取消"))
+    }
+
+    @Test
     fun theWeChatPayResultReachesPayManagersCallback() {
         val results = mutableListOf<String>()
         PayManager.callback = object : PayCallback {
