@@ -213,8 +213,9 @@ class PayJobsTest {
         activity.findViewById<View>(R.id.btnRecharge).performClick()
         waitUntil("the recharge order") { PayManager.callback is app.comic.client.feature.recharge.PayResultCallback }
         controller.pause().stop().destroy()
+        val shown = ShadowToast.shownToastCount()
         PayResultRunnable(PayResult(mapOf("resultStatus" to "6001")), null).run()
-        assertFalse(ShadowToast.showedToast("支付被取消"))
+        assertEquals(shown, ShadowToast.shownToastCount())
     }
 
     @Test
