@@ -203,6 +203,22 @@ class PayJobsTest {
     }
 
     @Test
+    fun aPayAnswerAfterTheRechargePageIsLeftShowsNothing() {
+        PayManager.callback = null
+        val controller = Robolectric.buildActivity(RechargeActivity::class.java).setup()
+        val activity = controller.get()
+        val amounts = activity.findViewById<ViewGroupLike>(R.id.rechargeLayout)
+        waitUntil("the plans") { (amounts.getChildAt(1).findViewById<TextView>(R.id.price)).text.toString() == "30" }
+        activity.findViewById<View>(R.id.payByAli).performClick()
+        activity.findViewById<View>(R.id.btnRecharge).performClick()
+        waitUntil("the recharge order") { PayManager.callback is app.comic.client.feature.recharge.PayResultCallback }
+        controller.pause().stop().destroy()
+        val shown = ShadowToast.shownToastCount()
+        PayResultRunnable(PayResult(mapOf("resultStatus" to "6001")), null).run()
+        assertEquals(shown, ShadowToast.shownToastCount())
+    }
+
+    @Test
     fun theWeChatPayResultReachesPayManagersCallback() {
         val results = mutableListOf<String>()
         PayManager.callback = object : PayCallback {
