@@ -28,8 +28,9 @@ class SplashActivity : BaseActivity(), WeakMessageHandler.MessageListener, Marke
     }
 
     private fun jumpToMain() {
-        // Clears the pending timeout so the timeout and the ad finish cannot both start
-        // MainActivity.
+        // Once the splash is finishing, a late timeout or ad finish does not start MainActivity
+        // again.
+        if (isFinishing) return
         handler.removeCallbacksAndMessages(null)
         MainActivity.start(this, 0)
         finish()

@@ -54,4 +54,19 @@ class SplashActivityTest {
         assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
         assertEquals(0, splash.findViewById<AdView>(ResIds.adView).childCount)
     }
+
+    @Test
+    fun anAdThatFinishesAfterTheTimeoutOpensMainNoSecondTime() {
+        val server = StubServer.shared()
+        // a slow network: the server answers the ad-space call only once the timeout has fired
+        val splash = synchronized(server) {
+            Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+                .also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000)) }
+        }
+        assertTrue(splash.isFinishing)
+        waitUntil("the late splash ad") { splash.findViewById<AdView>(ResIds.adView).childCount > 0 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        val started = generateSequence { shadowOf(splash).nextStartedActivity }.toList()
+        assertEquals(listOf(MainActivity::class.java.name), started.map { it.component!!.className })
+    }
 }

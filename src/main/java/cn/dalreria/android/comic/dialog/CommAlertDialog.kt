@@ -71,8 +71,8 @@ class CommAlertDialog : SafeDialogFragment() {
                 positiveButton?.setOnClickListener(DialogClickListener(4, this))
                 negativeButton?.setOnClickListener(DialogClickListener(5, this))
             } else {
-                // Only cancelable is applied from params here; canceledOnTouchOutside,
-                // showCloseButton and listener are not read in this method.
+                // Only cancelable is applied from params here; canceledOnTouchOutside and listener
+                // are not read in this method.
                 isCancelable = r.cancelable
                 // A tap on the root outside the box sends code 6. Setting a null listener still
                 // makes windows clickable, so taps inside the box are consumed there and never
@@ -88,7 +88,7 @@ class CommAlertDialog : SafeDialogFragment() {
         val r = params
         if (r != null) {
             // INVISIBLE keeps the close button's space in the layout.
-            closeButton?.setVisibility(View.INVISIBLE)
+            closeButton?.setVisibility(if (r.showCloseButton) View.VISIBLE else View.INVISIBLE)
             if (!buttonsHidden) {
                 dialogImage?.setVisibility(View.GONE)
                 if (titleView != null) {
@@ -145,7 +145,7 @@ class CommAlertDialog : SafeDialogFragment() {
                         buttonDivider?.setVisibility(i1)
                         bigConfirmButton?.setVisibility(View.GONE)
                         doubleButtonContainer?.setVisibility(View.GONE)
-                        val confirmStr = ""
+                        val confirmStr = r.positiveText
                         if (!TextUtils.isEmpty(confirmStr)) confirmButton?.setText(confirmStr)
                     }
                     ButtonMode.BIG_SINGLE_BUTTON -> {
@@ -154,7 +154,7 @@ class CommAlertDialog : SafeDialogFragment() {
                         confirmButton?.setVisibility(View.GONE)
                         buttonDivider?.setVisibility(View.GONE)
                         doubleButtonContainer?.setVisibility(View.GONE)
-                        val confirmStr = ""
+                        val confirmStr = r.positiveText
                         if (!TextUtils.isEmpty(confirmStr)) bigConfirmButton?.setText(confirmStr)
                     }
                 }

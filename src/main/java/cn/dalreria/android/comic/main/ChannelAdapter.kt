@@ -143,7 +143,7 @@ class ChannelAdapter : BaseRecyclerAdapter<StoreModel>() {
                     return
                 }
 
-                (0 until container.childCount).forEach { index ->
+                (0 until minOf(container.childCount, holder.itemList.size)).forEach { index ->
                     val childView = container.getChildAt(index)
                     val item = holder.itemList[index] as StoreItemModel
                     val icon = childView.findViewById<ImageView>(R.id.icon)
@@ -292,6 +292,7 @@ class ChannelAdapter : BaseRecyclerAdapter<StoreModel>() {
                     holderCount.itemView.visibility = View.GONE
                     return
                 }
+                holderCount.itemView.visibility = View.VISIBLE
                 holderCount.setText(R.id.bookName, latestReadBook.book.name)
                 holderCount.setText(
                     R.id.lastChapter,

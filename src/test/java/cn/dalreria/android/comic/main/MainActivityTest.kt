@@ -6,6 +6,7 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
 import app.comic.model.ResIds
 import app.res.ViewIds
@@ -80,6 +81,18 @@ class MainActivityTest {
         val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(again.supportFragmentManager.fragments.none { it is CommAlertDialog })
+    }
+
+    @Test
+    fun aOneButtonAlertShowsTheLabelItIsGiven() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        for ((mode, button) in listOf(CommAlertDialog.ButtonMode.SINGLE_BUTTON to R.id.dialog_confirm_button,
+                CommAlertDialog.ButtonMode.BIG_SINGLE_BUTTON to R.id.big_dialog_confirm_button)) {
+            val alert = CommAlertDialog().apply { params = CommAlertDialog.DialogParams().apply { buttonMode = mode; positiveText = "知道了" } }
+            alert.show(host.supportFragmentManager, null)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals("知道了", alert.dialog!!.findViewById<TextView>(button).text.toString())
+        }
     }
 
     @Test

@@ -1,18 +1,24 @@
 package cn.dalreria.android.comic.main
 
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.comic.model.ResIds
 import app.res.ViewIds
 import cn.dalreria.android.comic.free.R
 import cn.dalreria.android.comic.main.category.CategoryActivity
+import cn.dalreria.android.comic.main.category.CategoryFragment
 import cn.dalreria.android.comic.main.model.ChannelModelType
+import cn.dalreria.android.comic.main.model.StoreItemModel
 import cn.dalreria.android.comic.main.model.StoreModel
 import cn.dalreria.android.comic.main.rank.RankActivity
+import cn.dalreria.android.comic.main.search.bean.BookWithRecord
 import cn.dalreria.android.comic.main.shelf.ReadHistoryActivity
 import cn.dalreria.android.comic.reader.FastReadActivity
 import cn.dalreria.android.comic.reader.PrepareReaderActivity
@@ -145,5 +151,32 @@ class StoreTest {
         list(categories.window.decorView)!!.row(0).performClick()
         val books = started(BookListActivity::class.java)
         assertEquals("CATEGORY", books.getStringExtra("type"))
+    }
+
+    @Test
+    fun aCategoryWithoutChildrenOpensAnEmptyPage() {
+        val fragment = CategoryFragment().apply { arguments = Bundle().apply { putParcelableArray("ex|category_list", null) } }
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        assertEquals(0, list(fragment.view)!!.adapter!!.itemCount)
+    }
+
+    @Test
+    fun channelRowsTakeFewerIconsThanSlotsAndShowALatestReadBookThatComesLater() {
+        backend()
+        val book = call { BookRepository.getBookDetails(2) }.book
+        val icon = StoreItemModel(102, null, null, "排行", null)
+        val latest = StoreModel(103, null, 0, "LATEST_READ_BOOK", null, 0, 0, null, null, null)
+        val adapter = ChannelAdapter().apply { replaceData(listOf(StoreModel(102, null, 0, "FOUR_ICON", null, 0, 0, null, listOf(icon, icon), null), latest)) }
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val rows = RecyclerView(host).apply { layoutManager = LinearLayoutManager(host); this.adapter = adapter }
+        host.setContentView(rows)
+        assertEquals("排行", (rows.row(0) as ViewGroup).getChildAt(1).findViewById<TextView>(R.id.name).text.toString())
+        assertEquals(View.GONE, rows.row(1).visibility)
+
+        latest.latestReadBook = BookWithRecord(book, null)
+        adapter.notifyDataSetChanged()
+        waitUntil("the latest-read book") { rows.row(1).findViewById<TextView>(R.id.bookName).text.isNotEmpty() }
+        assertEquals(View.VISIBLE, rows.row(1).visibility)
     }
 }

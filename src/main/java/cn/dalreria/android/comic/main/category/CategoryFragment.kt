@@ -21,7 +21,7 @@ class CategoryFragment : BaseFragment() {
             // This key must match the one CategoryTabFragment writes into the arguments.
             val categoryList = it.getParcelableArray(
                 "ex|category_list",
-            ) as Array<CategoryModel>
+            )?.map { item -> item as CategoryModel }.orEmpty()
             adapter.dataList.clear()
             adapter.dataList.addAll(
                 categoryList.filter { item ->

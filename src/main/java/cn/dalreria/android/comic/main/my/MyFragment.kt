@@ -34,8 +34,8 @@ import cn.dalreria.android.comic.main.vip.PayVipDialog
 import cn.dalreria.android.comic.main.vip.VipRechargeRecordActivity
 
 /**
- * Shows account and VIP membership state. Both listeners are registered at construction, before
- * any view exists, but their callbacks reach the view through requireView().
+ * Shows account and VIP membership state. Both listeners are registered at construction and
+ * removed at destroy; while there is no view, the user view is left for initView to fill.
  */
 class MyFragment : BaseVMFragment<RechargeViewModel>() {
   private val accountListener = object : AccountCallback {
@@ -131,6 +131,12 @@ class MyFragment : BaseVMFragment<RechargeViewModel>() {
     super.onDestroyView()
   }
 
+  override fun onDestroy() {
+    super.onDestroy()
+    AccountManager.removeAccountListener(accountListener)
+    VipState.listeners.remove(vipListener)
+  }
+
   override fun observeViewModel() {
     super.observeViewModel()
     // Only the first permission is used. A null or empty list is shown as non-VIP.
@@ -213,10 +219,11 @@ class MyFragment : BaseVMFragment<RechargeViewModel>() {
   }
 
   /**
-   * Needs the fragment's view; requireView throws before it is created. The constraint layout
-   * follows AccountManager.isLoggedIn(), not the user argument.
+   * Does nothing without the fragment's view; initView shows the current user once it exists. The
+   * constraint layout follows AccountManager.isLoggedIn(), not the user argument.
    */
   fun updateUserView(user: User?) {
+    if (view == null) return
     // A non-empty nickname wins. With no user it shows the login prompt; a user without a nickname
     // gets the same default name as UserActivity.
     requireView().findViewById<TextView>(R.id.userName).text =

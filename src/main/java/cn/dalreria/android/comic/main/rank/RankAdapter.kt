@@ -29,8 +29,7 @@ class RankAdapter : BaseAdapter<Book>(diffCallback) {
         if (position < 3) {
             holder.findView<View>(R.id.rank).visibility = View.VISIBLE
             holder.findView<View>(R.id.textRank).visibility = View.INVISIBLE
-            // the top three rank drawables are consecutive resources
-            holder.setImageResource(R.id.rank, 2131230908 + position)
+            holder.setImageResource(R.id.rank, listOf(R.drawable.ics__ic_rank_1, R.drawable.ics__ic_rank_2, R.drawable.ics__ic_rank_3)[position])
         } else {
             // Pads one-digit ranks to two digits. Position 3 shows "04", position 9 shows "10",
             // and position 99 shows "100".

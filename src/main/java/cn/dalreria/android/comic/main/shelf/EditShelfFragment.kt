@@ -32,7 +32,7 @@ class EditShelfFragment : BaseVMFragment<ShelfViewModel>() {
     override fun layoutResId() = R.layout.ics__f_shelf_edit
     override fun initData() {
         arguments?.apply {
-            bookList = getParcelableArray("ex|book_list") as Array<MyBook>
+            bookList = getParcelableArray("ex|book_list")!!.map { it as MyBook }.toTypedArray()
         }
     }
 

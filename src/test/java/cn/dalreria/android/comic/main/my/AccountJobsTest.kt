@@ -101,6 +101,18 @@ class AccountJobsTest {
     }
 
     @Test
+    fun aLoginWhileTheMyPageHasNoViewShowsOnItsReturnAndItsRemovalLeavesNoListener() {
+        val fragment = MyFragment()
+        val fragments = host(fragment).supportFragmentManager
+        fragments.beginTransaction().detach(fragment).commitNow()
+        loginByPhone("13800000006")
+        fragments.beginTransaction().attach(fragment).commitNow()
+        assertEquals(AccountManager.currentUser!!.nickname, fragment.requireView().findViewById<TextView>(R.id.userName).text.toString())
+        fragments.beginTransaction().remove(fragment).commitNow()
+        assertTrue(VipState.listeners.isEmpty())
+    }
+
+    @Test
     fun phoneLoginNeedsAgreementSendsCodeWithCountdownAndLogsIn() {
         val activity = Robolectric.buildActivity(LoginByVerifyCodeActivity::class.java).setup().get()
         val phone = "13800000002"

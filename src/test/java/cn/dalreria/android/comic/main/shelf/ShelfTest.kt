@@ -3,6 +3,8 @@ package cn.dalreria.android.comic.main.shelf
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Bundle
+import android.os.Parcel
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -86,6 +88,16 @@ class ShelfTest {
         delete.performClick()
         waitUntil("the edit page to close") { edit.isFinishing }
         assertTrue(call { BookRepository.listShelfBook() }.isEmpty())
+    }
+
+    @Test
+    fun editShelfComesBackAfterTheProcessWasKilled() {
+        backend()
+        val intent = Intent(app, EditShelfActivity::class.java).putParcelableArrayListExtra("ex|book_list", ArrayList(shelf(1)))
+        val saved = Bundle().also { Robolectric.buildActivity(EditShelfActivity::class.java, intent).setup().saveInstanceState(it) }
+        val parcel = Parcel.obtain().apply { writeBundle(saved); setDataPosition(0) }
+        val again = Robolectric.buildActivity(EditShelfActivity::class.java, intent).setup(parcel.readBundle(javaClass.classLoader)).get()
+        assertEquals(1, again.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
     }
 
     @Test
