@@ -27,8 +27,8 @@ class BookClickListener(
                 if (context != null) {
                     val extras = arrayListOf<Pair<String, Any?>>("ex|coll_book" to collBook)
                     val intent = Intent(context, BookChapterActivity::class.java)
-                    // The check is made on the intent, so the flag is always added
-                    if ((intent as Any) !is Activity) {
+                    // Only a context outside an activity needs a new task
+                    if (context !is Activity) {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     }
                     // Each extra goes through the putExtra overload matching its value type

@@ -68,9 +68,10 @@ class BookChapterActivity : BaseVMTitleActivity<ReaderViewModel>() {
                     currentChapter = this
                     reading = true
                 }
-                chapterAdapter.replaceData(readingBook.chapterList)
+                // A reload keeps the order the sort indicator shows.
+                chapterAdapter.replaceData(if (findViewById<TextView>(ResIds.sortType).tag == true) readingBook.chapterList.reversed() else readingBook.chapterList)
                 val index = currentChapter?.let {
-                    readingBook.chapterList.indexOf(it)
+                    chapterAdapter.dataList.indexOf(it)
                 } ?: -1
                 if (index != -1) {
                     findViewById<RecyclerView>(ResIds.chapterListView).scrollToPosition(index)

@@ -33,7 +33,7 @@ class SearchResultAdapter(
                 oldItem: BookWithRecord,
                 newItem: BookWithRecord
             ): Boolean {
-                return oldItem.book.id == newItem.book.id
+                return oldItem == newItem
             }
         }
     }

@@ -59,7 +59,7 @@ class FeedbackFragment : BaseVMFragment<FeedbackViewModel>() {
         return@setOnClickListener
       }
       val sb = StringBuilder()
-      if (null != sourceData) {
+      if (!sourceData.isNullOrEmpty()) {
         sb.append(sourceData).append(",")
       }
       // Content is joined as source, checked types, then text, e.g. "b12", A, B, "hi" gives
