@@ -117,8 +117,8 @@ class FastReadActivity : BaseVMImmerseActivity<ReaderViewModel>(), SwipeBackLayo
             { like ->
                 book?.also { book ->
                     loadingDialog.show()
-                    // shelfBooks changes as soon as the request is sent. The dialog is dismissed
-                    // in FavoriteObserver once the result arrives.
+                    // shelfBooks changes as soon as the request is sent. The dialog is dismissed,
+                    // and a failed change undone, in FavoriteObserver once the result arrives.
                     if (like) {
                         getViewModel().addToShelf(book.id)
                         BookManager.shelfBooks.put(book.id, true)

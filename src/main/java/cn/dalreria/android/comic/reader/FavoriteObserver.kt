@@ -12,7 +12,8 @@ internal class FavoriteObserver(
     Observer<Boolean> {
     /**
      * The loading dialog is dismissed whatever the result. Only success flips the like row and
-     * notifies BookManager listeners. Indexes other than 0 and 1 do nothing.
+     * notifies BookManager listeners; a failure undoes the shelfBooks change made on the click.
+     * Indexes other than 0 and 1 do nothing.
      */
     override fun onChanged(result: Boolean) {
         when (index) {
@@ -24,6 +25,7 @@ internal class FavoriteObserver(
                     BookManager.notifyListeners(BookManager.BooKAction.ADD_SHELF)
                 } else {
                     activity.toast("收藏失败")
+                    activity.book?.also { BookManager.shelfBooks.remove(it.id) }
                 }
             }
             1 -> {
@@ -34,6 +36,7 @@ internal class FavoriteObserver(
                     BookManager.notifyListeners(BookManager.BooKAction.REMOVE_SHELF)
                 } else {
                     activity.toast("移除收藏失败")
+                    activity.book?.also { BookManager.shelfBooks.put(it.id, true) }
                 }
             }
         }

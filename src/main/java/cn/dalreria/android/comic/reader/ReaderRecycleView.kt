@@ -6,6 +6,7 @@ import android.view.MotionEvent
 import android.view.ViewConfiguration
 import androidx.recyclerview.widget.RecyclerView
 import cn.peldavex.easy.AppContext
+import kotlin.math.abs
 
 /**
  * Reports taps by screen third, and the start of a drag, to clickListener. Every event still
@@ -48,10 +49,9 @@ class ReaderRecycleView : RecyclerView {
             }
             MotionEvent.ACTION_UP -> {
                 clickListener?.apply {
-                    // A tap needs an idle list and movement under the touch slop. The differences
-                    // are signed, so only rightward or downward travel counts against the slop.
+                    // A tap needs an idle list and movement under the touch slop, in any direction.
                     if (scrollState == RecyclerView.SCROLL_STATE_IDLE &&
-                        e.x - downX < touchSlop && e.y - downY < touchSlop
+                        abs(e.x - downX) < touchSlop && abs(e.y - downY) < touchSlop
                     ) {
                         // The screen is split into thirds: top, center and bottom tap areas
                         val startHei = AppContext.displayMetrics.heightPixels / 3
@@ -70,7 +70,7 @@ class ReaderRecycleView : RecyclerView {
             MotionEvent.ACTION_MOVE -> {
                 // This fires on every move event past the slop, so onDragStart can run many times
                 // in one gesture.
-                if (e.x - downX > touchSlop || e.y - downY > touchSlop) {
+                if (abs(e.x - downX) > touchSlop || abs(e.y - downY) > touchSlop) {
                     clickListener?.apply {
                         onDragStart()
                     }

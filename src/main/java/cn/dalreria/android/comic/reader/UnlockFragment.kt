@@ -48,6 +48,7 @@ class UnlockFragment: BaseVMFragment<ReaderViewModel>() {
     override fun layoutResId2(): Int = R.layout.ics__unlock_for_free
 
     override fun onDestroyView() {
+        VipState.listeners -= reloadListener
         super.onDestroyView()
     }
 

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.comic.ui.todayUnlockCount
 import app.util.DeviceIdentifier
+import app.vip.ui.VipState
 import cn.dalreria.android.comic.free.R
 import cn.dalreria.android.comic.main.backend
 import cn.dalreria.android.comic.main.search.bean.BookWithRecord
@@ -91,6 +92,23 @@ class ReaderTest {
     private fun chapterTitle(reader: ActivityController<ReaderActivity>) =
         reader.get().findViewById<TextView>(R.id.chapterTitle).text.toString()
 
+    /** Opens a book's fast read as the store does, and waits for its pages and the like row. */
+    private fun openFastRead(bookId: Long): ActivityController<FastReadActivity> {
+        val detail = runBlocking { BookRepository.getBookDetails(bookId) }
+        val read = Robolectric.buildActivity(FastReadActivity::class.java, Intent(app, FastReadActivity::class.java)
+            .putExtra("book", BookWithRecord(detail.book, detail.customerBook) as android.os.Parcelable)).setup()
+        waitFor("pages and the like row") { read.get().findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount > 1 }
+        return read
+    }
+
+    /** The fast read's like/next row, the list's last, scrolled into view. */
+    private fun likeRow(list: RecyclerView): View {
+        val last = list.adapter!!.itemCount - 1
+        list.scrollToPosition(last)
+        waitFor("like row") { list.findViewHolderForAdapterPosition(last) != null }
+        return list.findViewHolderForAdapterPosition(last)!!.itemView
+    }
+
     @Test
     fun openingABookLoadsItAndStartsTheReaderAtTheAskedChapter() {
         Robolectric.buildActivity(PrepareReaderActivity::class.java,
@@ -116,9 +134,18 @@ class ReaderTest {
         val list = pages(reader)
         val y = AppContext.displayMetrics.heightPixels / 2f
         val time = SystemClock.uptimeMillis()
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10f, y, 0))
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 10f, y, 0))
-        assertTrue(reader.get().findViewById<View>(R.id.topBar).isShown)
+        fun touch(action: Int, tx: Float, ty: Float) = list.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), action, tx, ty, 0))
+        touch(MotionEvent.ACTION_DOWN, 10f, y)
+        touch(MotionEvent.ACTION_UP, 10f, y)
+        val topBar = reader.get().findViewById<View>(R.id.topBar)
+        assertTrue(topBar.isShown)
+        // a swipe to the left is no tap; a drag upward hides the bars
+        touch(MotionEvent.ACTION_DOWN, AppContext.displayMetrics.widthPixels - 10f, y)
+        touch(MotionEvent.ACTION_UP, 10f, y)
+        assertTrue(topBar.isShown)
+        touch(MotionEvent.ACTION_DOWN, 10f, y)
+        touch(MotionEvent.ACTION_MOVE, 10f, y - 200)
+        assertFalse(topBar.isShown)
     }
 
     @Test
@@ -182,6 +209,7 @@ class ReaderTest {
 
     @Test
     fun lockedChapterShowsTheUnlockPageAndContinueAfterTheCountdownUnlocksIt() {
+        val vipListeners = VipState.listeners.size
         val reader = openReader(1, 1003)
         waitFor("unlock page") { unlockPage(reader)?.view != null }
         val continueRead = unlockPage(reader)!!.requireView().findViewById<Button>(R.id.continueRead)
@@ -191,6 +219,7 @@ class ReaderTest {
         waitFor("unlocked") { unlockPage(reader) == null }
         assertTrue(requested("lock/unlock", "bookId" to "1", "chapterId" to "1003"))
         assertFalse(reader.get().readerFragment.readingBook.chapterList[2].lock)
+        assertEquals("the closed unlock page still hears VIP changes", vipListeners, VipState.listeners.size)
     }
 
     @Test
@@ -237,22 +266,35 @@ class ReaderTest {
 
     @Test
     fun fastReadShowsTheFirstChapterLikesAndNextChapterOpensTheReader() {
-        val detail = runBlocking { BookRepository.getBookDetails(4) }
-        val read = Robolectric.buildActivity(FastReadActivity::class.java, Intent(app, FastReadActivity::class.java)
-            .putExtra("book", BookWithRecord(detail.book, detail.customerBook) as android.os.Parcelable)).setup()
+        val read = openFastRead(4)
         val list = read.get().findViewById<RecyclerView>(R.id.recyclerView)
         val adapter = list.adapter as FastReadAdapter
-        waitFor("pages and the like row") { adapter.itemCount == 4 }
+        assertEquals(4, adapter.itemCount)
         assertEquals("樱花便当", read.get().findViewById<TextView>(R.id.bookName).text.toString())
 
-        list.scrollToPosition(3)
-        waitFor("like row") { list.findViewHolderForAdapterPosition(3) != null }
-        list.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<View>(R.id.like).performClick()
+        likeRow(list).findViewById<View>(R.id.like).performClick()
         waitFor("liked") { (adapter.dataList.last() as ImageModel).like }
         assertTrue(requested("shelf/add", "bookId" to "4"))
 
-        list.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<View>(R.id.nextChapter).performClick()
+        likeRow(list).findViewById<View>(R.id.nextChapter).performClick()
         assertEquals(4002L, nextStarted(PrepareReaderActivity::class.java).getLongExtra("chapterID", 0))
         assertTrue(read.get().isFinishing)
+    }
+
+    @Test
+    fun aFastReadLikeThatFailsLeavesTheBookOffTheShelf() {
+        val list = openFastRead(2).get().findViewById<RecyclerView>(R.id.recyclerView)
+        val like = likeRow(list).findViewById<View>(R.id.like)
+        // earlier tests' readers may still be calling: the broken answer is for the like's call
+        var quietSince = 0L to -1
+        waitFor("a quiet backend") {
+            if (server.requests().size != quietSince.second) quietSince = System.currentTimeMillis() to server.requests().size
+            System.currentTimeMillis() - quietSince.first > 1000
+        }
+        server.breakNext("{\"success\":true,\"code\":0,\"message\":\"ok\",\"data\":false}")
+        like.performClick()
+        waitFor("the failure") { ShadowToast.getTextOfLatestToast() == "收藏失败" }
+        list.adapter!!.notifyDataSetChanged()
+        assertFalse(likeRow(list).findViewById<CheckedTextView>(R.id.like).isChecked)
     }
 }
