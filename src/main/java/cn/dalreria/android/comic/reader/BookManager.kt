@@ -19,7 +19,7 @@ object BookManager {
     }
 
     /**
-     * Additions and removals lock on this list; notifyListeners walks it without taking the lock.
+     * Additions and removals lock on this list; notifyListeners walks a copy taken under the lock.
      */
     val listeners = mutableListOf<BookListener>()
     /**
@@ -45,7 +45,7 @@ object BookManager {
      * reaches only onAction.
      */
     fun notifyListeners(action: BooKAction) {
-        listeners.forEach {
+        synchronized(listeners) { listeners.toList() }.forEach {
             it.onAction(action)
             when (action) {
                 BooKAction.ADD_SHELF -> it.onAddShelf()

@@ -174,7 +174,7 @@ class FastReadActivity : BaseVMImmerseActivity<ReaderViewModel>(), SwipeBackLayo
                     chapterId = it[1].chapterId
                 }
                 adapter?.also { adapter ->
-                    val images = it[0].imageList
+                    val images = it[0].imageList.toMutableList()
                     val imageModel = ImageModel("", 0, 0)
                     imageModel.like = bookRecord?.customerBook?.onShelf ?: false
                     imageModel.bookId = book?.id

@@ -60,10 +60,12 @@ class FastReadAdapter(
             1 -> {
                 // Scales the row to screen width while keeping the aspect ratio, using integer
                 // division. For example, an 800×1200 image on a 1080 px screen gives 1620. A width
-                // of 0 is skipped to avoid dividing by zero.
+                // of 0 leaves the height to the image (wrap content), avoiding division by zero.
                 if (imageModel.width > 0) {
                     val page = holder.itemView
                     page.layoutParams.height = screenWidth * imageModel.height / imageModel.width
+                } else {
+                    holder.itemView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                 }
                 holder.setText(R.id.pageIndex, (position + 1).toString())
                 val pageImage: ImageView = holder.findView(R.id.page)

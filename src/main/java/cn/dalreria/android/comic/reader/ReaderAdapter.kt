@@ -49,12 +49,14 @@ class ReaderAdapter : BaseAdapter<ImageModel>(DIFF_CALLBACK) {
         bean?.apply {
             // The row height scales the page to full screen width while keeping its aspect ratio.
             // For example, a 1080 px screen and an 800x1200 image give 1080*1200/800 = 1620 px. A
-            // width of 0 skips the resize and avoids division by zero.
+            // width of 0 leaves the height to the image (wrap content) and avoids division by zero.
             if (bean.width > 0) {
                 val target = holder.itemView
                 target.layoutParams.apply {
                     height = screenWidth * bean.height / bean.width
                 }
+            } else {
+                holder.itemView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
             }
             // positionOfChapter is zero-based, while the label shown is one-based.
             holder.setText(R.id.pageIndex, (bean.positionOfChapter + 1).toString())

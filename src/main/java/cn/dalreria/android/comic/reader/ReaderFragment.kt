@@ -85,8 +85,8 @@ class ReaderFragment : BaseVMFragment<ReaderViewModel>(),
             refreshPageIndex()
             this@ReaderFragment.pageLoader.initialChapterOffset =
                 position - pageLoader.currentIndex
-            seekBar.progress = pageLoader.initialChapterOffset
             seekBar.max = pageLoader.pageOffset - 1
+            seekBar.progress = pageLoader.initialChapterOffset
         }
 
         override fun onChapterSelected(chapterId: Long) {
@@ -109,7 +109,7 @@ class ReaderFragment : BaseVMFragment<ReaderViewModel>(),
         this.pageLoader.chapterOffset = chapter?.let {
             readingBook.chapterList.indexOf(it)
         } ?: -1
-        chapterListView.scrollToPosition(pageLoader.chapterOffset)
+        scrollChapterListToCurrent()
         chapterListAdapter.updateCurrentChapter(chapter)
 
         pageLoader.currentChapter?.let { chapterSnapshot ->
@@ -372,7 +372,7 @@ class ReaderFragment : BaseVMFragment<ReaderViewModel>(),
         readerView.removeOnScrollListener(scrollListener)
         BookManager.removeListener(this)
         val bookId = readingBook.book.bookId
-        for (listener in BookManager.listeners) {
+        for (listener in synchronized(BookManager.listeners) { BookManager.listeners.toList() }) {
             listener.onBookRead(bookId)
             listener.onAction(BookManager.BooKAction.READ_STATUS)
         }
@@ -452,7 +452,7 @@ class ReaderFragment : BaseVMFragment<ReaderViewModel>(),
     }
 
     internal fun scrollChapterListToCurrent() {
-        chapterListView.scrollToPosition(pageLoader.chapterOffset)
+        chapterListView.scrollToPosition(chapterListAdapter.dataList.indexOfFirst { it == pageLoader.currentChapter })
     }
 
     internal fun openChapterDrawer() {

@@ -49,6 +49,7 @@ class UnlockFragment: BaseVMFragment<ReaderViewModel>() {
 
     override fun onDestroyView() {
         VipState.listeners -= reloadListener
+        countDownTimer?.cancel()
         super.onDestroyView()
     }
 

@@ -28,11 +28,16 @@ data class UnlockInfoBean(
         writeLong(chapterId)
         writeInt(credit)
         writeInt(unlockCredit)
+        writeString(bookName)
+        writeString(chapterName)
     }
 
     class ParcelCreator : Parcelable.Creator<UnlockInfoBean> {
         override fun createFromParcel(parcel: Parcel): UnlockInfoBean {
-            return UnlockInfoBean(parcel.readLong(), parcel.readLong(), parcel.readInt(), parcel.readInt())
+            return UnlockInfoBean(parcel.readLong(), parcel.readLong(), parcel.readInt(), parcel.readInt()).apply {
+                bookName = parcel.readString()
+                chapterName = parcel.readString()
+            }
         }
 
         override fun newArray(size: Int): Array<UnlockInfoBean?> {
