@@ -119,8 +119,8 @@ class FastReadActivity : BaseVMImmerseActivity<ReaderViewModel>(), SwipeBackLayo
             { like ->
                 book?.also { book ->
                     loadingDialog.show()
-                    // shelfBooks changes as soon as the request is sent. The dialog is dismissed
-                    // in FavoriteObserver once the result arrives.
+                    // shelfBooks changes as soon as the request is sent. The dialog is dismissed,
+                    // and a failed change undone, in FavoriteObserver once the result arrives.
                     if (like) {
                         getViewModel().addToShelf(book.id)
                         BookManager.shelfBooks.put(book.id, true)
@@ -176,7 +176,7 @@ class FastReadActivity : BaseVMImmerseActivity<ReaderViewModel>(), SwipeBackLayo
                     chapterId = it[1].chapterId
                 }
                 adapter?.also { adapter ->
-                    val images = it[0].imageList
+                    val images = it[0].imageList.toMutableList()
                     val imageModel = ImageModel("", 0, 0)
                     imageModel.like = bookRecord?.customerBook?.onShelf ?: false
                     imageModel.bookId = book?.id
