@@ -13,14 +13,14 @@ public final class SplashAdPolicy {
 
     public static final AppContext.ActivityListener lifecycleCallbacks = new AppContext.ActivityListener() {
         @Override
-        public void onForeground(Activity activity) {
-            // Stamps the current time into lastPauseTime each time the app comes to the
-            // foreground; onBackground measures the leave interval from this stamp.
+        public void onBackground(Activity activity) {
+            // Stamps the current time into lastPauseTime each time the app goes to the
+            // background; onForeground measures the leave interval from this stamp.
             INSTANCE.getPrefs().edit().putLong("lastPauseTime", System.currentTimeMillis()).apply();
         }
 
         @Override
-        public void onBackground(Activity activity) {
+        public void onForeground(Activity activity) {
             // Marker activities never trigger the splash.
             if (activity instanceof Marker) {
                 return;
@@ -47,7 +47,7 @@ public final class SplashAdPolicy {
     }
 
     /**
-     * A non-empty id enables the splash in onBackground; a null or empty id disables it. Also
+     * A non-empty id enables the splash in onForeground; a null or empty id disables it. Also
      * records lastATime, the start of the splash interval.
      */
     public static void saveSplashAdId(String id) {

@@ -29,13 +29,12 @@ class ForegroundTracker : ActivityLifecycleAdapter() {
 
     override fun onActivityStarted(activity: Activity) {
         // refCount counts started activities not yet stopped. enabled marks the background state,
-        // so listeners hear of the return once; the listeners do their return work in onBackground
-        // (the returning splash, the session start) and their leave work in onForeground.
+        // so listeners hear onForeground once per return.
         AppContext.refCount++
         if (AppContext.enabled) {
             AppContext.enabled = false
             for (l: ActivityListener in AppContext.activityListeners) {
-                l.onBackground(activity)
+                l.onForeground(activity)
             }
         }
     }
@@ -50,7 +49,7 @@ class ForegroundTracker : ActivityLifecycleAdapter() {
         if (--AppContext.refCount == 0) {
             AppContext.enabled = true
             for (l: ActivityListener in AppContext.activityListeners) {
-                l.onForeground(activity)
+                l.onBackground(activity)
             }
         }
     }

@@ -16,7 +16,7 @@ import route.core.api.nav.launcher.RouterManager
 internal class Comics : BaseApplication() {
 
     /**
-     * Set on each onBackground; onForeground logs the time elapsed since then as "duration".
+     * Set on each onForeground; onBackground logs the time elapsed since then as "duration".
      */
     private var pageStartTime: Long = 0
     override fun initApp() {
@@ -34,7 +34,7 @@ internal class Comics : BaseApplication() {
     }
     private val lifecycleCallbacks = object : AppContext.ActivityListener {
 
-        override fun onForeground(activity: Activity) {
+        override fun onBackground(activity: Activity) {
             // Page name fallback: MainActivity's current tab, or a fixed label if that is empty;
             // otherwise the title; if still empty, activity.toString(), with a toast in debug
             // mode.
@@ -50,7 +50,7 @@ internal class Comics : BaseApplication() {
             EventLogger.instance.log("启动-单次使用时长", mapOf("pageName" to name, "duration" to System.currentTimeMillis() - pageStartTime))
         }
 
-        override fun onBackground(activity: Activity) {
+        override fun onForeground(activity: Activity) {
             pageStartTime = System.currentTimeMillis()
         }
     }
