@@ -12,11 +12,11 @@ import com.noober.background.drawable.DrawableCreator
 
 class EasyCardView(context: Context,attrs:AttributeSet):ConstraintLayout(context,attrs,0){
 
-    private var cornerRadius = 5.dpToPx()
+    private val cornerRadius: Int
 
     init {
         val ta = context.obtainStyledAttributes(attrs, R.styleable.EasyCardView)
-        cornerRadius = ta.getDimensionPixelSize(R.styleable.EasyCardView_easy__card_corner_radius, cornerRadius)
+        cornerRadius = ta.getDimensionPixelSize(R.styleable.EasyCardView_easy__card_corner_radius, 5.dpToPx())
         ta.recycle()
     }
 
