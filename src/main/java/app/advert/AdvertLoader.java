@@ -66,7 +66,7 @@ public class AdvertLoader extends BaseAdPlatformLoader implements AdvertSource {
                 adNative.loadSplashAd(slot, new VideoAdListener(this, listener, adView, tracker), SPLASH_TIMEOUT_MS);
                 break;
             case BANNER:
-                adNative.loadBannerExpressAd(slot, new BannerAdListener2(this, adView, listener, tracker, config, bean));
+                adNative.loadBannerExpressAd(slot, new BannerExpressAdListener(this, adView, listener, tracker, config, bean));
                 break;
             case FLOW:
                 adNative.loadNativeExpressAd(slot, new FeedAdListener(this, (FlowAdListener) listener, tracker, adView));

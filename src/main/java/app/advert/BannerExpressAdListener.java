@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Renders the first express ad from the list into the banner view.
  */
-public class BannerAdListener2 implements TTAdNative.NativeExpressAdListener {
+public class BannerExpressAdListener implements TTAdNative.NativeExpressAdListener {
 
 	public final AdView adView;
     public final AdvertLoader proxy;
@@ -28,7 +28,7 @@ public class BannerAdListener2 implements TTAdNative.NativeExpressAdListener {
     public final AdConfig sizeProvider;
     public final AdvertSpace.AdvertBean advert;
 
-    public BannerAdListener2(AdvertLoader proxy,
+    public BannerExpressAdListener(AdvertLoader proxy,
                              AdView adView,
                              AdListener callback,
                              TrackReporter tracker,
