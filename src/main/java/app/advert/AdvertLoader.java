@@ -29,7 +29,7 @@ public class AdvertLoader extends BaseAdPlatformLoader implements AdvertSource {
     public static final int SPLASH_TIMEOUT_MS = 3000;
 
     /** Set once this request's ad has reported its first view (banner). */
-    public boolean sdkInitialized;
+    public boolean viewReported;
 
     @Override
     public void load(@Nullable AdView adView, AdvertType type, AdConfig config,

@@ -83,9 +83,9 @@ public class BannerExpressAdListener implements TTAdNative.NativeExpressAdListen
             public void onAdShow(View view, int type) {
                 // VIEW is reported only for the first show on this proxy. The flag is set right
                 // after and is never reset here.
-                if (!proxy.sdkInitialized) {
+                if (!proxy.viewReported) {
                     tracker.report(AdTrackType.VIEW);
-                    proxy.sdkInitialized = true;
+                    proxy.viewReported = true;
                 }
             }
 
