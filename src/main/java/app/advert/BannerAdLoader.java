@@ -57,10 +57,10 @@ public class BannerAdLoader implements AdSpaceCallback {
         for (AdvertSpace.AdvertBean bean : list) {
                 // Each loader found must be a BaseAdPlatformLoader, or the cast throws
                 // ClassCastException. A bean without content has no loader.
-                AdPlatformLoader load = bean.getContent() == null ? null : ClickTracker.findPlatformLoader(bean.getContent().getKey());
-                if (load != null) {
+                AdPlatformLoader loader = bean.getContent() == null ? null : ClickTracker.findPlatformLoader(bean.getContent().getKey());
+                if (loader != null) {
                     adView.setTag(R.id.advert__return_time, bean.getAdvertReturnTime());
-                    ((BaseAdPlatformLoader) load).load(adView, AdvertType.BANNER, config, bean, new BannerAdListener() {
+                    ((BaseAdPlatformLoader) loader).load(adView, AdvertType.BANNER, config, bean, new BannerAdListener() {
                         @Override
                         public void onShow() {
                             if (listener != null) listener.onShow();
@@ -73,9 +73,8 @@ public class BannerAdLoader implements AdSpaceCallback {
 
                         @Override
                         public void onError(int code, @Nullable String msg) {
-                            int[] arr = failuresRef;
-                            arr[0]++;
-                            if (arr[0] == count) {
+                            failuresRef[0]++;
+                            if (failuresRef[0] == count) {
                                 // 轮播广告单个广告加载失败，不回调失败，忽略错误；
                                 // 但如果全部广告加载失败则回调失败。
                                 notifyError(AdError.THIRD_ERROR);
@@ -92,9 +91,7 @@ public class BannerAdLoader implements AdSpaceCallback {
     }
 
     public void notifyError(@NonNull AdError error) {
-        // Reads the field once so the null check and the call use the same listener. Logging
-        // happens whether or not a listener is set.
-        BannerAdListener listener = this.listener;
+        // Logging happens whether or not a listener is set.
         if (listener != null) listener.onError(error.getCode(), error.getMessage());
         Logger.log(error.getMessage());
     }

@@ -45,9 +45,9 @@ public class FlowAdLoader implements AdSpaceCallback {
         // Each failure reports at once, so one load with several failing beans calls onError
         // several times, even if another bean shows. A bean without content has no loader.
         for (AdvertSpace.AdvertBean bean : list) {
-            AdPlatformLoader load = bean.getContent() == null ? null : ClickTracker.findPlatformLoader(bean.getContent().getKey());
-            if (load != null) {
-                ((BaseAdPlatformLoader) load).load(adView, AdvertType.FLOW, config, bean, new FlowAdListener() {
+            AdPlatformLoader loader = bean.getContent() == null ? null : ClickTracker.findPlatformLoader(bean.getContent().getKey());
+            if (loader != null) {
+                ((BaseAdPlatformLoader) loader).load(adView, AdvertType.FLOW, config, bean, new FlowAdListener() {
 
                     @Override
                     public void onShow() {
@@ -73,7 +73,6 @@ public class FlowAdLoader implements AdSpaceCallback {
     }
 
     public void notifyError(@NonNull AdError error) {
-        FlowAdListener listener = this.listener;
         if (listener != null) listener.onError(error.getCode(), error.getMessage());
         Logger.log(error.getMessage());
     }

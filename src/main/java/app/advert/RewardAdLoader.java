@@ -41,11 +41,11 @@ public class RewardAdLoader implements AdSpaceCallback {
             notifyError(AdError.AD_TYPE_ERROR);
             return;
         }
-        AdPlatformLoader load = ClickTracker.findPlatformLoader(bean.getContent().getKey());
+        AdPlatformLoader loader = ClickTracker.findPlatformLoader(bean.getContent().getKey());
         // Passes no view and hands over the caller's listener directly, so platform callbacks
         // reach it without the null check notifyError applies.
-        if (load != null) {
-            ((BaseAdPlatformLoader) load).load(null, AdvertType.REWARD_VIDEO, config, bean, listener);
+        if (loader != null) {
+            ((BaseAdPlatformLoader) loader).load(null, AdvertType.REWARD_VIDEO, config, bean, listener);
         } else {
             notifyError(AdError.THIRD_ERROR);
         }
