@@ -42,7 +42,7 @@ public class ScreenAdProxy implements AdSpaceCallback {
 			showError(AdError.AD_LIST_EMPTY);
 		} else {
 			// first item
-			final AdvertSpace.AdvertBean item = (AdvertSpace.AdvertBean) space.getList().get(0);
+			final AdvertSpace.AdvertBean item = space.getList().get(0);
 			if (AdvertResourceType.PROXY_SCREEN.name().equals(item.getType()) && item.getContent() != null) {
                 AdvertSource platform = ClickTracker.findPlatform(item.getContent().getKey());
                 if (platform != null) {
