@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.log.Logger;
-import app.track.ClickTracker;
+import app.track.AdPlatformFinder;
 
 import cn.dalreria.android.advert.ad.AdError;
 import cn.dalreria.android.advert.ad.AdView;
@@ -44,7 +44,7 @@ public class ScreenAdProxy implements AdSpaceCallback {
 			// first item
 			final AdvertSpace.AdvertBean item = space.getList().get(0);
 			if (AdvertResourceType.PROXY_SCREEN.name().equals(item.getType()) && item.getContent() != null) {
-                AdvertSource platform = ClickTracker.findPlatform(item.getContent().getKey());
+                AdvertSource platform = AdPlatformFinder.findPlatform(item.getContent().getKey());
                 if (platform != null) {
                     // The item's return time goes on the view tag before the platform loader runs.
                     adView.setTag(R.id.advert__return_time, item.getAdvertReturnTime());

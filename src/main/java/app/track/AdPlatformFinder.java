@@ -6,9 +6,9 @@ import app.advert.AdvertSource;
 /**
  * Finds the ad platform for a bean's content key; the same registry as common.util.ClickTracker.
  */
-public final class ClickTracker {
+public final class AdPlatformFinder {
 
-    private ClickTracker() {
+    private AdPlatformFinder() {
     }
 
     public static AdvertSource findPlatform(String key) {
