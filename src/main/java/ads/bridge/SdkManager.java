@@ -17,7 +17,7 @@ import ads.engine.client.bridge.core.config.ConfigManager;
 import ads.engine.client.bridge.core.config.EventUploader;
 import ads.engine.client.bridge.image.ImageLoader;
 import ads.engine.client.bridge.multiprocess.prefs.SharedPrefs;
-import ads.engine.client.bridge.util.Log2;
+import ads.engine.client.bridge.util.SdkLog;
 import lib.shared.android.base.global.ClickTracker;
 
 /**
@@ -47,8 +47,8 @@ public final class SdkManager {
             SdkInitializer.debugMode = config.debugMode;
             // 检查运行日志开关
             if (config.enableDebugLog) {
-                Log2.enabled = true;
-                Log2.level = 3;
+                SdkLog.enabled = true;
+                SdkLog.level = 3;
             }
 
             // 检查多进程模式
@@ -71,8 +71,8 @@ public final class SdkManager {
             }
 
             if (config.enableDebugLog) {
-                Log2.enabled = true;
-                Log2.level = 3;
+                SdkLog.enabled = true;
+                SdkLog.level = 3;
             }
 
             // This check runs after core init. An empty id therefore throws with core init already

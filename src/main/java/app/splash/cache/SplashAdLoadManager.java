@@ -34,7 +34,7 @@ import ads.bridge.event.model.LoadStage;
 import ads.bridge.image.ImageLoader;
 import ads.bridge.prefs.PrefHelper;
 import ads.bridge.util.LoopHandler;
-import ads.bridge.util.Log2;
+import ads.bridge.util.SdkLog;
 import ads.bridge.util.UrlUtils;
 import ads.bridge.util.ValueUtils;
 import ads.error.LoadError;
@@ -129,10 +129,10 @@ public class SplashAdLoadManager implements LoopHandler.HandlerCallback {
             if (!loadStarted.get()) {
                 loadStarted.set(true);
                 loadFromCache();
-                Log2.log("SplashAdLoadManager", "尝试从缓存中取");
+                SdkLog.log("SplashAdLoadManager", "尝试从缓存中取");
             } else {
                 loadAdIfEnabled();
-                Log2.log("SplashAdLoadManager", "开始预加载");
+                SdkLog.log("SplashAdLoadManager", "开始预加载");
             }
 
             handler.removeCallbacksAndMessages(null);
@@ -209,7 +209,7 @@ public class SplashAdLoadManager implements LoopHandler.HandlerCallback {
                         || !result.data.hasVideo()
                         || result.bytes == null
                         || result.bytes.length == 0) {
-                    Log2.log("SplashAdLoadManager", "缓存广告素材解析出错");
+                    SdkLog.log("SplashAdLoadManager", "缓存广告素材解析出错");
                     requestAd(adSlot, false, false);
                     return;
                 }
@@ -257,9 +257,9 @@ public class SplashAdLoadManager implements LoopHandler.HandlerCallback {
                             // After a cached ad is delivered, the next ad is preloaded, but only
                             // when cache mode is 1.
                             loadAdIfEnabled();
-                            Log2.log("SplashAdLoadManager", "缓存广告获取成功");
+                            SdkLog.log("SplashAdLoadManager", "缓存广告获取成功");
                         } else {
-                            Log2.log("SplashAdLoadManager", "缓存广告不在投放期或本次调用已回调出去");
+                            SdkLog.log("SplashAdLoadManager", "缓存广告不在投放期或本次调用已回调出去");
                             requestAd(adSlot, false, false);
                         }
                     }
@@ -268,7 +268,7 @@ public class SplashAdLoadManager implements LoopHandler.HandlerCallback {
 
             @Override
             public void onCacheError() {
-                Log2.log("SplashAdLoadManager", "缓存广告对象解析出错");
+                SdkLog.log("SplashAdLoadManager", "缓存广告对象解析出错");
                 loadStat.stage = 4;
                 loadStat.step(4);
                 requestAd(adSlot, false, false);
@@ -323,12 +323,12 @@ public class SplashAdLoadManager implements LoopHandler.HandlerCallback {
         // report timeouts.
         synchronized (this) {
             if (null == result) {
-                Log2.log("splashAdListener is null, then return");
+                SdkLog.log("splashAdListener is null, then return");
                 return;
             }
 
             if (null == this.listener) {
-                Log2.log("splashAdListener is null, then return");
+                SdkLog.log("splashAdListener is null, then return");
                 if (result.type == 3) {
                     reportLoadTimeout();
                 }
@@ -454,7 +454,7 @@ public class SplashAdLoadManager implements LoopHandler.HandlerCallback {
         // A request is made only when both the cache check and the has_ad_cache flag report
         // nothing.
         if (!cache.hasCache() && !hasSplashAd) {
-            Log2.log("SplashAdLoadManager", "缓存中没有开屏广告");
+            SdkLog.log("SplashAdLoadManager", "缓存中没有开屏广告");
             requestAd(adSlot, false, false);
             return;
         }
@@ -498,7 +498,7 @@ public class SplashAdLoadManager implements LoopHandler.HandlerCallback {
 
         if (expire) {
             cache.clear();
-            Log2.log("SplashAdLoadManager", "缓存过期");
+            SdkLog.log("SplashAdLoadManager", "缓存过期");
             requestAd(adSlot, false, false);
             return;
         }
@@ -578,9 +578,9 @@ public class SplashAdLoadManager implements LoopHandler.HandlerCallback {
                                 notifyListener(new LoadResult(1, 0, null, sadv));
 
                                 loadAdIfEnabled();
-                                Log2.log("SplashAdLoadManager", "开屏视频缓存广告获取成功");
+                                SdkLog.log("SplashAdLoadManager", "开屏视频缓存广告获取成功");
                             } else {
-                                Log2.log("SplashAdLoadManager", "开屏视频缓存广告不在投放期或本次调用已回调出去");
+                                SdkLog.log("SplashAdLoadManager", "开屏视频缓存广告不在投放期或本次调用已回调出去");
                                 requestAd(adSlot, false, false);
                             }
                             // The cache is cleared whether or not the cached video was used, so a
@@ -658,7 +658,7 @@ public class SplashAdLoadManager implements LoopHandler.HandlerCallback {
         // stale entry remains.
         if (onlyWifiDownload && !(AdUtils.isWifi(manager.context))) {
             if (fileName != null && newVideoFile.exists()) {
-                Log2.log("preLoadVideo", "非wifi环境，已缓存相同url的视频文件也是可以播放的");
+                SdkLog.log("preLoadVideo", "非wifi环境，已缓存相同url的视频文件也是可以播放的");
                 SplashCache.getInstance(manager.context).trimCache();
             }
 

@@ -1,8 +1,8 @@
-// Stand-in for a piece of the ad SDK's own engine (ads.bridge.util.Log2), named by the SDK code recovered into
+// Stand-in for a piece of the ad SDK's own engine (ads.bridge.util.SdkLog), named by the SDK code recovered into
 // ads/bridge and app/splash/cache; the SDK is not served, so only the members that code calls.
 package ads.bridge.util;
 
-public final class Log2 {
+public final class SdkLog {
     public static void log(String tag, String msg) {
     }
 
