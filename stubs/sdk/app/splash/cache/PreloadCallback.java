@@ -1,4 +1,4 @@
-// Stand-in for a piece of the ad SDK's own engine (app.splash.cache.PreloadCallback), named by the SDK code recovered into
+// Stand-in for a piece of the ad SDK's own engine (app.splash.cache.PreloadCallback), named by the SDK code in
 // ads/bridge and app/splash/cache; the SDK is not served, so only the members that code calls.
 package app.splash.cache;
 

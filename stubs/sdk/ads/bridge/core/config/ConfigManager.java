@@ -1,4 +1,4 @@
-// Stand-in for a piece of the ad SDK's own engine (ads.bridge.core.config.ConfigManager), named by the SDK code recovered into
+// Stand-in for a piece of the ad SDK's own engine (ads.bridge.core.config.ConfigManager), named by the SDK code in
 // ads/bridge and app/splash/cache; the SDK is not served, so only the members that code calls.
 package ads.bridge.core.config;
 
