@@ -38,7 +38,7 @@ import ads.bridge.util.SdkLog;
 import ads.bridge.util.UrlUtils;
 import ads.bridge.util.ValueUtils;
 import ads.error.LoadError;
-import app.tracking.ClickTracker;
+import app.tracking.EventTracker;
 
 import java.io.File;
 import java.util.Collections;
@@ -183,9 +183,9 @@ public class SplashAdLoadManager implements LoopHandler.HandlerCallback {
             } catch (Exception e) {
                 // ignore;
             }
-            ClickTracker.trackJsonEvent(ctx, ad, "splash_ad", "network_type", json);
+            EventTracker.trackJsonEvent(ctx, ad, "splash_ad", "network_type", json);
         } else {
-            ClickTracker.trackSimpleEvent(ctx, ad, "splash_ad", "network_type");
+            EventTracker.trackSimpleEvent(ctx, ad, "splash_ad", "network_type");
         }
     }
 
@@ -409,7 +409,7 @@ public class SplashAdLoadManager implements LoopHandler.HandlerCallback {
             Map<String, Object> map = ValueUtils.buildLoadParams(isSuccess, ad, duration, errorCode, errorMsg);
             // splash_show_type is 1 for video events and 2 for image events.
             map.put("splash_show_type", 1);
-            ClickTracker.trackEvent(context, ad, "splash_ad", name, map);
+            EventTracker.trackEvent(context, ad, "splash_ad", name, map);
         } else {
             Map<String, Object> map = new HashMap<>();
             map.put("creative_id", ad.creativeId);
@@ -420,7 +420,7 @@ public class SplashAdLoadManager implements LoopHandler.HandlerCallback {
                 map.put("error_message", TextUtils.isEmpty(errorMsg) ? "unknown" : errorMsg);
             }
             map.put("splash_show_type", 2);
-            ClickTracker.trackEvent(context, ad, "splash_ad", name, map);
+            EventTracker.trackEvent(context, ad, "splash_ad", name, map);
         }
     }
 

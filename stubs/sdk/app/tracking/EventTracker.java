@@ -1,4 +1,4 @@
-// Stand-in for a piece of the ad SDK's own engine (app.tracking.ClickTracker), named by the SDK code in
+// Stand-in for a piece of the ad SDK's own engine (app.tracking.EventTracker), named by the SDK code in
 // ads/bridge and app/splash/cache; the SDK is not served, so only the members that code calls.
 package app.tracking;
 
@@ -10,7 +10,7 @@ import java.util.Map;
 
 import ads.bridge.core.AdModels;
 
-public final class ClickTracker {
+public final class EventTracker {
     public static void trackJsonEvent(Context context, AdModels.AdData ad, String tag, String label, JSONObject json) {
     }
 
