@@ -222,7 +222,7 @@ public class SplashAdLoadManager implements LoopHandler.HandlerCallback {
                 result.data.fromCache = true;
                 result.data.playVideo = false;
 
-                final SplashAdView sadv = new SplashAdView(context, result.data);
+                final SplashAdView splashView = new SplashAdView(context, result.data);
                 loadStat.stage = 6;
                 loadStat.step(6);
                 ((AdLoaderImpl) AdManager.getAdLoader()).loadVideo(result.data.creativeId, result.data.extra, new LoadCallback() {
@@ -252,8 +252,8 @@ public class SplashAdLoadManager implements LoopHandler.HandlerCallback {
                             event.requestId = reqId;
                             event.extra = extra;
                             EventReporter.getInstance().send(event);
-                            sadv.contentView.setDrawable(drawable);
-                            notifyListener(new LoadResult(1, 0, null, sadv));
+                            splashView.contentView.setDrawable(drawable);
+                            notifyListener(new LoadResult(1, 0, null, splashView));
                             // After a cached ad is delivered, the next ad is preloaded, but only
                             // when cache mode is 1.
                             loadAdIfEnabled();
@@ -555,8 +555,8 @@ public class SplashAdLoadManager implements LoopHandler.HandlerCallback {
                                 String extra = result.data.extra;
                                 if (!TextUtils.isEmpty(extra)) {
                                     try {
-                                        JSONObject extra_ = new JSONObject(result.data.extra);
-                                        reqId = extra_.getString("req_id");
+                                        JSONObject extraJson = new JSONObject(result.data.extra);
+                                        reqId = extraJson.getString("req_id");
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
@@ -573,9 +573,9 @@ public class SplashAdLoadManager implements LoopHandler.HandlerCallback {
                                 // above.
                                 cachedAd.playVideo = true;
 
-                                final SplashAdView sadv = new SplashAdView(context, cachedAd, finalVideoPath);
+                                final SplashAdView splashView = new SplashAdView(context, cachedAd, finalVideoPath);
 
-                                notifyListener(new LoadResult(1, 0, null, sadv));
+                                notifyListener(new LoadResult(1, 0, null, splashView));
 
                                 loadAdIfEnabled();
                                 SdkLog.log("SplashAdLoadManager", "开屏视频缓存广告获取成功");
