@@ -110,15 +110,15 @@ public final class AdView extends FrameLayout {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        long conf;
+        long returnTime;
         try {
             // A non-Long or null tag throws and falls back to 2, whose low bit is clear, so
             // touches pass; bit 1 set swallows them.
-            conf = (long) getTag(R.id.advert__return_time);
+            returnTime = (long) getTag(R.id.advert__return_time);
         } catch (Exception ignore) {
-            conf = 2L;
+            returnTime = 2L;
         }
-        if ((conf & 1) == 1)
+        if ((returnTime & 1) == 1)
             return false;
 
         return super.dispatchTouchEvent(ev);
