@@ -75,13 +75,12 @@ public class BannerViewPager extends FrameLayout implements ViewPager.OnPageChan
     // Swaps ViewPager's private scroller through reflection so each animated page change takes
     // 1000 ms. If the field cannot be set, the default speed stays.
     try {
-      Class<?> scroller = ViewPager.class;
-      Field field = scroller.getDeclaredField("mScroller");
+      Field field = ViewPager.class.getDeclaredField("mScroller");
       field.setAccessible(true);
-      FixedSpeedScroller mScroller = new FixedSpeedScroller(
+      FixedSpeedScroller scroller = new FixedSpeedScroller(
           pager.getContext());
-      mScroller.duration = 1000;
-      field.set(pager, mScroller);
+      scroller.duration = 1000;
+      field.set(pager, scroller);
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -181,9 +180,9 @@ public class BannerViewPager extends FrameLayout implements ViewPager.OnPageChan
    * Takes seconds and stores milliseconds, e.g. 5 gives 5000. Zero or negative input keeps the
    * previous time.
    */
-  public void setLoopTime(int i) {
-    if (i > 0) {
-      this.loopTime = i * 1000;
+  public void setLoopTime(int seconds) {
+    if (seconds > 0) {
+      this.loopTime = seconds * 1000;
     }
   }
 }
