@@ -113,17 +113,17 @@ public interface AppDownloadListener extends IInterface {
             }
 
             public void onDownloadStart() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(AppDownloadListenerStub.DESCRIPTOR);
-                    this.remote.transact(AppDownloadListenerStub.TRANSACTION_onDownloadStart, obtain, obtain2, 0);
-                    obtain2.readException();
+                    data.writeInterfaceToken(AppDownloadListenerStub.DESCRIPTOR);
+                    this.remote.transact(AppDownloadListenerStub.TRANSACTION_onDownloadStart, data, reply, 0);
+                    reply.readException();
                 } finally {
                     // Recycled in the finally block so the parcels are released even if the call
                     // throws.
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -132,69 +132,69 @@ public interface AppDownloadListener extends IInterface {
              * parcel holds 1000, then 200, then the two strings.
              */
             public void onDownloadProgress(long totalBytes, long downloadedBytes, String fileName, String url) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(AppDownloadListenerStub.DESCRIPTOR);
-                    obtain.writeLong(totalBytes);
-                    obtain.writeLong(downloadedBytes);
-                    obtain.writeString(fileName);
-                    obtain.writeString(url);
-                    this.remote.transact(AppDownloadListenerStub.TRANSACTION_onDownloadProgress, obtain, obtain2, 0);
-                    obtain2.readException();
+                    data.writeInterfaceToken(AppDownloadListenerStub.DESCRIPTOR);
+                    data.writeLong(totalBytes);
+                    data.writeLong(downloadedBytes);
+                    data.writeString(fileName);
+                    data.writeString(url);
+                    this.remote.transact(AppDownloadListenerStub.TRANSACTION_onDownloadProgress, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             public void onDownloadPause(long totalBytes, long downloadedBytes, String fileName, String url) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(AppDownloadListenerStub.DESCRIPTOR);
-                    obtain.writeLong(totalBytes);
-                    obtain.writeLong(downloadedBytes);
-                    obtain.writeString(fileName);
-                    obtain.writeString(url);
-                    this.remote.transact(AppDownloadListenerStub.TRANSACTION_onDownloadPause, obtain, obtain2, 0);
-                    obtain2.readException();
+                    data.writeInterfaceToken(AppDownloadListenerStub.DESCRIPTOR);
+                    data.writeLong(totalBytes);
+                    data.writeLong(downloadedBytes);
+                    data.writeString(fileName);
+                    data.writeString(url);
+                    this.remote.transact(AppDownloadListenerStub.TRANSACTION_onDownloadPause, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             public void onDownloadFinish(long totalBytes, long downloadedBytes, String fileName, String url) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(AppDownloadListenerStub.DESCRIPTOR);
-                    obtain.writeLong(totalBytes);
-                    obtain.writeLong(downloadedBytes);
-                    obtain.writeString(fileName);
-                    obtain.writeString(url);
-                    this.remote.transact(AppDownloadListenerStub.TRANSACTION_onDownloadFinish, obtain, obtain2, 0);
-                    obtain2.readException();
+                    data.writeInterfaceToken(AppDownloadListenerStub.DESCRIPTOR);
+                    data.writeLong(totalBytes);
+                    data.writeLong(downloadedBytes);
+                    data.writeString(fileName);
+                    data.writeString(url);
+                    this.remote.transact(AppDownloadListenerStub.TRANSACTION_onDownloadFinish, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             public void onInstalled(long totalSize, String fileName, String url) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(AppDownloadListenerStub.DESCRIPTOR);
-                    obtain.writeLong(totalSize);
-                    obtain.writeString(fileName);
-                    obtain.writeString(url);
-                    this.remote.transact(AppDownloadListenerStub.TRANSACTION_onInstalled, obtain, obtain2, 0);
-                    obtain2.readException();
+                    data.writeInterfaceToken(AppDownloadListenerStub.DESCRIPTOR);
+                    data.writeLong(totalSize);
+                    data.writeString(fileName);
+                    data.writeString(url);
+                    this.remote.transact(AppDownloadListenerStub.TRANSACTION_onInstalled, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -203,17 +203,17 @@ public interface AppDownloadListener extends IInterface {
              * callbacks. The stub reads the two strings in this same order.
              */
             public void onDownloadFailed(String downloadUrl, String fileName) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(AppDownloadListenerStub.DESCRIPTOR);
-                    obtain.writeString(downloadUrl);
-                    obtain.writeString(fileName);
-                    this.remote.transact(AppDownloadListenerStub.TRANSACTION_onDownloadFailed, obtain, obtain2, 0);
-                    obtain2.readException();
+                    data.writeInterfaceToken(AppDownloadListenerStub.DESCRIPTOR);
+                    data.writeString(downloadUrl);
+                    data.writeString(fileName);
+                    this.remote.transact(AppDownloadListenerStub.TRANSACTION_onDownloadFailed, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }

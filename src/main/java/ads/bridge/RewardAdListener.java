@@ -139,117 +139,117 @@ public interface RewardAdListener extends IInterface {
             public void onDestroy() throws RemoteException {
                 // Both parcels are recycled in the finally block, so they return to the pool even
                 // when transact or readException throws.
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(RewardAdListenerStub.DESCRIPTOR);
-                    this.remote.transact(RewardAdListenerStub.TRANSACTION_onDestroy, obtain, obtain2, 0);
+                    data.writeInterfaceToken(RewardAdListenerStub.DESCRIPTOR);
+                    this.remote.transact(RewardAdListenerStub.TRANSACTION_onDestroy, data, reply, 0);
                     // Rethrows an exception written by the remote side. A normal reply starts with
                     // writeNoException, and in that case nothing is thrown.
-                    obtain2.readException();
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             public void onAdShow() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(RewardAdListenerStub.DESCRIPTOR);
-                    this.remote.transact(RewardAdListenerStub.TRANSACTION_onAdShow, obtain, obtain2, 0);
-                    obtain2.readException();
+                    data.writeInterfaceToken(RewardAdListenerStub.DESCRIPTOR);
+                    this.remote.transact(RewardAdListenerStub.TRANSACTION_onAdShow, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             public void onVideoComplete() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(RewardAdListenerStub.DESCRIPTOR);
-                    this.remote.transact(RewardAdListenerStub.TRANSACTION_onVideoComplete, obtain, obtain2, 0);
-                    obtain2.readException();
+                    data.writeInterfaceToken(RewardAdListenerStub.DESCRIPTOR);
+                    this.remote.transact(RewardAdListenerStub.TRANSACTION_onVideoComplete, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             public void onVideoSkip() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(RewardAdListenerStub.DESCRIPTOR);
-                    this.remote.transact(RewardAdListenerStub.TRANSACTION_onVideoSkip, obtain, obtain2, 0);
-                    obtain2.readException();
+                    data.writeInterfaceToken(RewardAdListenerStub.DESCRIPTOR);
+                    this.remote.transact(RewardAdListenerStub.TRANSACTION_onVideoSkip, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             public void onVideoError() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(RewardAdListenerStub.DESCRIPTOR);
-                    this.remote.transact(RewardAdListenerStub.TRANSACTION_onVideoError, obtain, obtain2, 0);
-                    obtain2.readException();
+                    data.writeInterfaceToken(RewardAdListenerStub.DESCRIPTOR);
+                    this.remote.transact(RewardAdListenerStub.TRANSACTION_onVideoError, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             public void onAdClick() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(RewardAdListenerStub.DESCRIPTOR);
-                    this.remote.transact(RewardAdListenerStub.TRANSACTION_onAdClick, obtain, obtain2, 0);
-                    obtain2.readException();
+                    data.writeInterfaceToken(RewardAdListenerStub.DESCRIPTOR);
+                    this.remote.transact(RewardAdListenerStub.TRANSACTION_onAdClick, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) throws RemoteException {
-                int i = 0;
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                int verifyFlag = 0;
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(RewardAdListenerStub.DESCRIPTOR);
+                    data.writeInterfaceToken(RewardAdListenerStub.DESCRIPTOR);
                     // True is sent as 1 and false as 0. The stub reads any nonzero value as true.
                     if (rewardVerify) {
-                        i = 1;
+                        verifyFlag = 1;
                     }
-                    obtain.writeInt(i);
-                    obtain.writeInt(rewardAmount);
+                    data.writeInt(verifyFlag);
+                    data.writeInt(rewardAmount);
                     // Keep the write order flag, amount, name in step with the stub's reads.
-                    obtain.writeString(rewardName);
-                    this.remote.transact(RewardAdListenerStub.TRANSACTION_onRewardVerify, obtain, obtain2, 0);
-                    obtain2.readException();
+                    data.writeString(rewardName);
+                    this.remote.transact(RewardAdListenerStub.TRANSACTION_onRewardVerify, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             public void onAdClose() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(RewardAdListenerStub.DESCRIPTOR);
-                    this.remote.transact(RewardAdListenerStub.TRANSACTION_onAdClose, obtain, obtain2, 0);
-                    obtain2.readException();
+                    data.writeInterfaceToken(RewardAdListenerStub.DESCRIPTOR);
+                    this.remote.transact(RewardAdListenerStub.TRANSACTION_onAdClose, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }
