@@ -49,29 +49,29 @@ abstract class AsyncLoadTabFragment<Data : Any, VM : SingleDataViewModel<Data>> 
         ) {
             super.onPageScrolled(position, positionOffset, positionOffsetPixels)
             // 滑动时按相邻两页的状态渐变tab文字颜色
-            (this@AsyncLoadTabFragment as ChannelTabFragment).let { f ->
+            (this@AsyncLoadTabFragment as ChannelTabFragment).let { channelTabs ->
                 if (positionOffset > 0.0) {
-                    val fragment1 = f.getFragment(position) as ChannelFragment
-                    val fragment2 = f.getFragment(position + 1) as ChannelFragment
-                    val deltaSpace1 = fragment1.scrollOffsetRatio
-                    val deltaSpace2 = fragment2.scrollOffsetRatio
+                    val currentPage = channelTabs.getFragment(position) as ChannelFragment
+                    val nextPage = channelTabs.getFragment(position + 1) as ChannelFragment
+                    val currentRatio = currentPage.scrollOffsetRatio
+                    val nextRatio = nextPage.scrollOffsetRatio
 
 
                     // When the pages' scroll ratios differ, the tab tint follows the more-scrolled
                     // page. For example, with page1 ahead and offset 0.25, the dark percent is (1
                     // - 0.25) * 100 = 75.
-                    if (deltaSpace1 != deltaSpace2) {
-                        if (deltaSpace1 > deltaSpace2) {
-                            f.setTabDarkPercent(((1 - positionOffset) * 100).roundToInt())
+                    if (currentRatio != nextRatio) {
+                        if (currentRatio > nextRatio) {
+                            channelTabs.setTabDarkPercent(((1 - positionOffset) * 100).roundToInt())
                         } else {
-                            f.setTabDarkPercent((positionOffset * 100).roundToInt())
+                            channelTabs.setTabDarkPercent((positionOffset * 100).roundToInt())
                         }
-                    } else if (f.tabDarkTextArray[position] != f.tabDarkTextArray[position + 1]) {
-                        if (fragment1.scrollOffsetRatio == 0f || fragment2.scrollOffsetRatio == 0f) {
-                            if (f.tabDarkTextArray[position]) {
-                                f.setTabDarkPercent(((1 - positionOffset) * 100).roundToInt())
+                    } else if (channelTabs.tabDarkTextArray[position] != channelTabs.tabDarkTextArray[position + 1]) {
+                        if (currentPage.scrollOffsetRatio == 0f || nextPage.scrollOffsetRatio == 0f) {
+                            if (channelTabs.tabDarkTextArray[position]) {
+                                channelTabs.setTabDarkPercent(((1 - positionOffset) * 100).roundToInt())
                             } else {
-                                f.setTabDarkPercent((positionOffset * 100).roundToInt())
+                                channelTabs.setTabDarkPercent((positionOffset * 100).roundToInt())
                             }
                         }
                     }
@@ -81,9 +81,9 @@ abstract class AsyncLoadTabFragment<Data : Any, VM : SingleDataViewModel<Data>> 
 
         override fun onPageSelected(position: Int) {
             super.onPageSelected(position)
-            (this@AsyncLoadTabFragment as ChannelTabFragment).let { f1 ->
-                f1.currentPosition = position
-                f1.onCurrentTabChanged()
+            (this@AsyncLoadTabFragment as ChannelTabFragment).let { channelTabs ->
+                channelTabs.currentPosition = position
+                channelTabs.onCurrentTabChanged()
             }
         }
     }
@@ -121,21 +121,21 @@ abstract class AsyncLoadTabFragment<Data : Any, VM : SingleDataViewModel<Data>> 
      * Per-id view lookups for this fragment's view. clearViews empties it so a recreated view is
      * looked up again.
      */
-    private var viewCache2: HashMap<Int, View?>? = null
+    private var viewCache: HashMap<Int, View?>? = null
 
     override fun clearViews() {
-        viewCache2?.clear()
+        viewCache?.clear()
     }
 
     override fun findCachedView(id: Int): View? {
-        if (viewCache2 == null) {
-            viewCache2 = hashMapOf()
+        if (viewCache == null) {
+            viewCache = hashMapOf()
         }
-        var v = viewCache2!![id]
+        var v = viewCache!![id]
         if (v == null) {
             // Misses are not stored, so a later call retries the lookup.
             v = this.view?.findViewById<View>(id) ?: return null
-            viewCache2!![id] = v
+            viewCache!![id] = v
         }
         return v
     }
