@@ -28,11 +28,11 @@ class ForegroundTracker : ActivityLifecycleAdapter() {
     }
 
     override fun onActivityStarted(activity: Activity) {
-        // refCount counts started activities not yet stopped. enabled marks the background state,
+        // refCount counts started activities not yet stopped. inBackground marks the background state,
         // so listeners hear onForeground once per return.
         AppContext.refCount++
-        if (AppContext.enabled) {
-            AppContext.enabled = false
+        if (AppContext.inBackground) {
+            AppContext.inBackground = false
             for (l: ActivityListener in AppContext.activityListeners) {
                 l.onForeground(activity)
             }
@@ -47,7 +47,7 @@ class ForegroundTracker : ActivityLifecycleAdapter() {
     override fun onActivityStopped(activity: Activity) {
         // Only the last stop, bringing refCount to 0, reports the background.
         if (--AppContext.refCount == 0) {
-            AppContext.enabled = true
+            AppContext.inBackground = true
             for (l: ActivityListener in AppContext.activityListeners) {
                 l.onBackground(activity)
             }

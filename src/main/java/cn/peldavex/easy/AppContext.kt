@@ -39,7 +39,7 @@ object AppContext {
 
     /** True while the app is in the background. */
     @JvmField
-    var enabled = true
+    var inBackground = true
 
     @JvmField
     val listeners: MutableList<ActivityListener> = CopyOnWriteArrayList()
@@ -60,7 +60,7 @@ object AppContext {
         activityRef = null
         counter = 0
         refCount = 0
-        enabled = true
+        inBackground = true
         listeners.clear()
     }
 

@@ -25,7 +25,7 @@ class SActivityTest {
     fun afterThreeMinutesAwayTheSplashAdShowsOverTheAppAndClosesWhenItEnds() {
         StubServer.shared()
         AppContext.refCount = 0 // no page of an earlier test is still started: the app is away
-        AppContext.enabled = true
+        AppContext.inBackground = true
         val now = System.currentTimeMillis()
         AppContext.getSharedPreferences("sp|advert").edit()
             .putString("lastSplashAdId", "18").putLong("lastATime", now)
