@@ -35,8 +35,8 @@ fun Closeable?.closeSafety() {
  * 将dp转换为px
  */
 fun Int.dpToPx(): Int {
-    val r = AppContext.application.resources
-    val px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, toFloat(), r.displayMetrics)
+    val resources = AppContext.application.resources
+    val px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, toFloat(), resources.displayMetrics)
     // Truncates, not rounds: 3 dp at density 1.5 is 4.5 px, which returns 4.
     return px.toInt()
 }
@@ -63,8 +63,8 @@ fun Int.formatTime(): String {
 fun Context.getMetaBundle(): Bundle? {
     var info: Bundle? = null
     try {
-        val ai = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA)
-        info = ai.metaData
+        val appInfo = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA)
+        info = appInfo.metaData
     } catch (_: Exception) {
     }
     return info

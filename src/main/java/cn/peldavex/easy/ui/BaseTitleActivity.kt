@@ -38,10 +38,10 @@ abstract class BaseTitleActivity : BaseActivity() {
         }
     }
 
-    fun loadFragment(f: Fragment) {
-        // commit() runs asynchronously, so `f` is not attached when this returns. Committing after
+    fun loadFragment(fragment: Fragment) {
+        // commit() runs asynchronously, so `fragment` is not attached when this returns. Committing after
         // state is saved throws.
-        supportFragmentManager.beginTransaction().replace(ViewIds.root, f).commit()
+        supportFragmentManager.beginTransaction().replace(ViewIds.root, fragment).commit()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -61,8 +61,7 @@ abstract class BaseVMFragment<VM : BaseViewModel> : BaseFragment() {
      */
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val m = getViewModelClass()
-        mViewModel = ViewModelProvider(this).get(m)
+        mViewModel = ViewModelProvider(this).get(getViewModelClass())
         lifecycle.addObserver(mViewModel)
         initData()
         initView()

@@ -37,11 +37,11 @@ abstract class BaseVMTitleActivity<VM : BaseViewModel> : BaseVMActivity<VM>() {
      * The new view takes the title's place and layout params. The removed TextView stays in the
      * view cache.
      */
-    fun replaceTitleView(rightView: View) {
+    fun replaceTitleView(view: View) {
         val toolbar = findViewCached<View>(ViewIds.titleBar) as RelativeLayout
         val titleLayoutParams = findViewCached<TextView>(ViewIds.titleView)!!.layoutParams
         toolbar.removeView(findViewCached(ViewIds.titleView))
-        toolbar.addView(rightView, titleLayoutParams)
+        toolbar.addView(view, titleLayoutParams)
     }
 
     /**

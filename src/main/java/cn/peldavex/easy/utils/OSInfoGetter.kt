@@ -25,10 +25,8 @@ class OSInfoGetter private constructor() {
     }
 
     private fun getOS(propertyName: String): String {
-        var result = ""
         try {
-            result = getAndroidOsSystemProperties(propertyName)
-            return result
+            return getAndroidOsSystemProperties(propertyName)
         } catch (e: Exception) {
         }
         return ""

@@ -23,8 +23,8 @@ class OortChecker {
                 while (true) {
                     // Due once the interval has passed: 2 s in debug, 60 s otherwise. With
                     // lastCheckTime at 0, the first pass is always due.
-                    val check = if (AppContext.isDebugMode) System.currentTimeMillis() >= lastCheckTime + 2 * 1000 else System.currentTimeMillis() >= lastCheckTime + 60 * 1000
-                    if (check) {
+                    val due = if (AppContext.isDebugMode) System.currentTimeMillis() >= lastCheckTime + 2 * 1000 else System.currentTimeMillis() >= lastCheckTime + 60 * 1000
+                    if (due) {
                         flushLogs()
                     }
                     if (AppContext.isDebugMode) {
