@@ -12,10 +12,10 @@ abstract class TabFragment<VM : BaseViewModel> : BaseVMFragment<VM>() {
 
     abstract fun getTabs(): List<FragmentInfo>
 
-    open fun onPageScrolled2() {
+    open fun onTabPageScrolled() {
     }
 
-    open fun onPageSelected2(position: Int) {
+    open fun onTabPageSelected(position: Int) {
     }
 
     open fun isTabDividerVisible(): Boolean = true
@@ -59,12 +59,12 @@ abstract class TabFragment<VM : BaseViewModel> : BaseVMFragment<VM>() {
     private val onPageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             super.onPageScrolled(position, positionOffset, positionOffsetPixels)
-            onPageScrolled2()
+            onTabPageScrolled()
         }
 
         override fun onPageSelected(position: Int) {
             super.onPageSelected(position)
-            onPageSelected2(position)
+            onTabPageSelected(position)
         }
     }
 

@@ -56,7 +56,7 @@ class CategoryTabFragment : TabFragment<CategoryViewModel>() {
         }
     }
 
-    override fun onPageSelected2(position: Int) {
+    override fun onTabPageSelected(position: Int) {
         // The selected tab's title is appended to the logged event name.
         EventLogger.log("分类页-点击${adapter.pages[position].title}", null)
     }
