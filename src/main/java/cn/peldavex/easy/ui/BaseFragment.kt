@@ -38,7 +38,7 @@ abstract class BaseFragment : Fragment() {
 
     open fun getLayoutId(): Int = 0
 
-    /** The views found so far, by id (what the synthetic view cache held). */
+    /** The views found so far, by id. */
     private val cachedViews = HashMap<Int, View>()
 
     open fun findCachedView(id: Int): View? =
