@@ -18,8 +18,4 @@ object LogDataManager {
     fun getLogDao(): LogDao {
         return logDao
     }
-
-    /** The DAO under the name LogStorage uses. */
-    val instance: LogDao
-        get() = logDao
 }

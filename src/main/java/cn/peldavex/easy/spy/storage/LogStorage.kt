@@ -20,10 +20,10 @@ class LogStorage {
     class WriteLogTask(private val log: Log) : Runnable {
         override fun run() {
             // 日志条数达到上限时先清理
-            if (LogDataManager.instance.count() >= 100000L) {
-                LogDataManager.instance.clear()
+            if (LogDataManager.getLogDao().count() >= 100000L) {
+                LogDataManager.getLogDao().clear()
             }
-            LogDataManager.instance.insert(log)
+            LogDataManager.getLogDao().insert(log)
         }
     }
 }
