@@ -267,13 +267,13 @@ object AccountManager {
         GlobalScope.launch {
             try {
                 // 调用接口请求验证码
-                val suc = withContext(Dispatchers.IO) {
+                val success = withContext(Dispatchers.IO) {
                     repository.requireVerifyCode(phoneNumber)
                 }
                 // Both success and failure reach actionResult on the main thread; any exception
                 // counts as false.
                 UiUtils.mainHandler.post {
-                    actionResult.onResult(suc)
+                    actionResult.onResult(success)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
