@@ -57,5 +57,6 @@ class RoundedImageView(context: Context, attributeSet: AttributeSet) : LoadedIma
         // transform changes options in place, so applying them here carries the rounded-corner
         // transform.
         builder.apply(options!!)
-        return builder    }
+        return builder
+    }
 }
