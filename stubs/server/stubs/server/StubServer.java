@@ -214,7 +214,7 @@ public class StubServer {
         if (!sign(key, sb.toString()).equals(sign)) throw new Fail(401, "签名错误");
     }
 
-    /** The app's sign function (l.a.a.b.g.j.P0). */
+    /** The app's sign function (l.a.a.b.g.AppHelpers.sign). */
     public static String sign(String key, String target) {
         try {
             Mac mac = Mac.getInstance("HmacSHA256");

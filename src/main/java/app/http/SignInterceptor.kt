@@ -5,7 +5,7 @@ import java.util.HashMap
 import java.util.UUID
 import kotlin.text.replace
 import kotlin.text.indexOf
-import l.a.a.b.g.j
+import l.a.a.b.g.AppHelpers
 import okhttp3.Interceptor
 import okhttp3.Response
 import app.info.SdkConfig
@@ -84,7 +84,7 @@ class SignInterceptor(val signKey: String?) : Interceptor {
                         signedSb.append("?")
                     }
 
-                    signedSb.append("sign=").append(j.P0(signKey, signTarget))
+                    signedSb.append("sign=").append(AppHelpers.sign(signKey, signTarget))
                     // 自己重新拼装域名
                     if (u.port > 0) {
                         signedSb.insert(0, ":" + u.port)

@@ -30,7 +30,7 @@ import cn.dalreria.android.comic.reader.vm.ReaderViewModel
 import app.logging.EventLogger
 import app.reader.ui.ReadingProgressListener
 import kotlinx.android.synthetic.main.ics__f_reader.*
-import lib.app.base.common.util.ClickTracker
+import lib.app.base.common.util.UnlockMask
 
 class ReaderFragment : BaseVMFragment<ReaderViewModel>(),
     PageLoader.PageLoadListener,
@@ -599,7 +599,7 @@ class ReaderFragment : BaseVMFragment<ReaderViewModel>(),
 
     internal fun applyUnlockedChapters(unlockCurrent: String?) {
         unlockShowing = false
-        val unlockMap = ClickTracker.toBitSet(unlockCurrent)
+        val unlockMap = UnlockMask.toBitSet(unlockCurrent)
         readingBook.chapterList.forEachIndexed { index, chapter ->
             chapter.lock = !unlockMap[index]
         }

@@ -3,7 +3,7 @@ package cn.dalreria.android.comic.reader.model
 import android.os.Parcel
 import android.os.Parcelable
 import cn.peldavex.easy.bean.BaseBean
-import l.a.a.b.g.j
+import l.a.a.b.g.AppHelpers
 
 data class ReadingBook(
         val book: MyBook,
@@ -12,7 +12,7 @@ data class ReadingBook(
 ) : BaseBean, Parcelable {
     init {
         // a chapter is locked unless its bit is set in the unlock mask
-        val unlockList = j.k0(goods.unlock)
+        val unlockList = AppHelpers.decodeUnlockMask(goods.unlock)
         // Flags are matched by list index, so chapterList order must line up with the mask. This
         // runs on every construction, including unparceling, so lock is always rederived from
         // goods.
