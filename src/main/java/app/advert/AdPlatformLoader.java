@@ -1,7 +1,7 @@
 package app.advert;
 
 /**
- * An ad platform as common.util.ClickTracker finds it; {@link AdvertLoader} is the one there is.
+ * An ad platform as common.util.AdPlatforms finds it; {@link AdvertLoader} is the one there is.
  */
 public interface AdPlatformLoader {
 }

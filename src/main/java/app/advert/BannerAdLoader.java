@@ -11,7 +11,7 @@ import cn.dalreria.android.comic.free.R;
 
 import java.util.List;
 
-import common.util.ClickTracker;
+import common.util.AdPlatforms;
 import logging.Logger;
 
 /**
@@ -57,7 +57,7 @@ public class BannerAdLoader implements AdSpaceCallback {
         for (AdvertSpace.AdvertBean bean : list) {
                 // Each loader found must be a BaseAdPlatformLoader, or the cast throws
                 // ClassCastException. A bean without content has no loader.
-                AdPlatformLoader load = bean.getContent() == null ? null : ClickTracker.findPlatformLoader(bean.getContent().getKey());
+                AdPlatformLoader load = bean.getContent() == null ? null : AdPlatforms.findPlatformLoader(bean.getContent().getKey());
                 if (load != null) {
                     adView.setTag(R.id.advert__return_time, bean.getAdvertReturnTime());
                     ((BaseAdPlatformLoader) load).load(adView, AdvertType.BANNER, config, bean, new BannerAdListener() {

@@ -10,7 +10,7 @@ import cn.dalreria.android.advert.bean.AdvertSpace;
 
 import java.util.List;
 
-import common.util.ClickTracker;
+import common.util.AdPlatforms;
 import logging.Logger;
 
 /**
@@ -45,7 +45,7 @@ public class FlowAdLoader implements AdSpaceCallback {
         // Each failure reports at once, so one load with several failing beans calls onError
         // several times, even if another bean shows. A bean without content has no loader.
         for (AdvertSpace.AdvertBean bean : list) {
-            AdPlatformLoader load = bean.getContent() == null ? null : ClickTracker.findPlatformLoader(bean.getContent().getKey());
+            AdPlatformLoader load = bean.getContent() == null ? null : AdPlatforms.findPlatformLoader(bean.getContent().getKey());
             if (load != null) {
                 ((BaseAdPlatformLoader) load).load(adView, AdvertType.FLOW, config, bean, new FlowAdListener() {
 

@@ -7,7 +7,7 @@ import cn.dalreria.android.advert.ad.AdvertResourceType;
 import cn.dalreria.android.advert.ad.AdvertType;
 import cn.dalreria.android.advert.bean.AdvertSpace;
 
-import common.util.ClickTracker;
+import common.util.AdPlatforms;
 import logging.Logger;
 
 /**
@@ -41,7 +41,7 @@ public class RewardAdLoader implements AdSpaceCallback {
             notifyError(AdError.AD_TYPE_ERROR);
             return;
         }
-        AdPlatformLoader load = ClickTracker.findPlatformLoader(bean.getContent().getKey());
+        AdPlatformLoader load = AdPlatforms.findPlatformLoader(bean.getContent().getKey());
         // Passes no view and hands over the caller's listener directly, so platform callbacks
         // reach it without the null check notifyError applies.
         if (load != null) {

@@ -4,7 +4,7 @@ import app.advert.AdvertLoader;
 import app.advert.AdvertSource;
 
 /**
- * Finds the ad platform for a bean's content key; the same registry as common.util.ClickTracker.
+ * Finds the ad platform for a bean's content key; the same registry as common.util.AdPlatforms.
  */
 public final class ClickTracker {
 
@@ -12,6 +12,6 @@ public final class ClickTracker {
     }
 
     public static AdvertSource findPlatform(String key) {
-        return (AdvertLoader) common.util.ClickTracker.findPlatformLoader(key);
+        return (AdvertLoader) common.util.AdPlatforms.findPlatformLoader(key);
     }
 }

@@ -7,9 +7,9 @@ import cn.dalreria.android.advert.ad.ThirdPartyAdSource;
 /**
  * Finds the ad platform for a bean's content key.
  */
-public final class ClickTracker {
+public final class AdPlatforms {
 
-    private ClickTracker() {
+    private AdPlatforms() {
     }
 
     /**
