@@ -7,7 +7,7 @@ import cn.peldavex.easy.AppContext
 import cn.peldavex.easy.ui.BaseTitleActivity
 import cn.dalreria.android.comic.free.R
 import app.comic.model.ResIds
-import lib.common.core.util.track.ClickTracker
+import lib.common.core.util.track.ProtocolPages
 
 /**
  * Both listeners are shared single instances, so opening this screen does not create new
@@ -32,9 +32,9 @@ class AboutActivity : BaseTitleActivity() {
             // Only 0 reports a protocol click; every other position falls through to the
             // user-protocol tracker.
             if (position == 0) {
-                ClickTracker.onProtocolClick()
+                ProtocolPages.onProtocolClick()
             } else {
-                ClickTracker.onUserProtocolClick()
+                ProtocolPages.onUserProtocolClick()
             }
         }
 

@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 /**
  * Opens the agreement pages in the web view page (/open/webview, url and title).
  */
-object ClickTracker {
+object ProtocolPages {
 
     /** Opens the privacy policy. */
     @JvmStatic
