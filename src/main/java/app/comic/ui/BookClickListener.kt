@@ -36,7 +36,7 @@ class BookClickListener(
                 "topicId" to model.topicId
             )
         } else {
-            BookNavigator.openBookDetails(
+            BookNavigator.openFastRead(
                 BookWithRecord(
                     model.customerBookList!![position].book!!,
                     model.customerBookList!![position].customerBook

@@ -32,7 +32,7 @@ import m.a.a.ui.dialog.LoadingDialog
 import com.noober.background.view.BLTextView
 import lib.common.android.base.utils.blendColors
 import lib.common.android.base.utils.formatCount
-import lib.common.android.base.utils.recordBookClick
+import lib.common.android.base.utils.openBookReader
 import unnamed.BookClickListener
 
 class BookDetailsFragment : AsyncLoadFragment<BookDetail, BookViewModel>() {
@@ -229,7 +229,7 @@ class BookDetailsFragment : AsyncLoadFragment<BookDetail, BookViewModel>() {
             val recyclerView = requireView().findViewById<RecyclerView>(ResIds.bookGrid)
             val adapter = BookGridAdapter(
                 onItemClick = { book: Book, _: Int ->
-                    recordBookClick(book.id, 0L)
+                    openBookReader(book.id, 0L)
                 }
             ).apply {
                 dataList.clear()

@@ -178,7 +178,7 @@ class ChannelAdapter : BaseRecyclerAdapter<StoreModel>() {
                     if (customerBook?.onRecord == true || BookManager.getReadFlag(book.id) == true) {
                         BookNavigator.openReader(book.id, book.name, "书城-点击topic", 0L, "moduleId" to holder.moduleId, "topicId" to holder.topicId)
                     } else {
-                        BookNavigator.openBookDetails(BookWithRecord(book, customerBookList[index].customerBook), "书城-点击快速阅读 ", "moduleId" to holder.moduleId, "topicId" to holder.topicId)
+                        BookNavigator.openFastRead(BookWithRecord(book, customerBookList[index].customerBook), "书城-点击快速阅读 ", "moduleId" to holder.moduleId, "topicId" to holder.topicId)
                     }
                 }
                 bookAdapter.replaceData(holder.customerBookList?.map { it.book } ?: emptyList())
@@ -230,7 +230,7 @@ class ChannelAdapter : BaseRecyclerAdapter<StoreModel>() {
                                             "topicId" to holder.topicId
                                         )
                                     } else {
-                                        BookNavigator.openBookDetails(
+                                        BookNavigator.openFastRead(
                                             BookWithRecord(holder.customerBookList!![index].book, holder.customerBookList!![index].customerBook),
                                             "书城-点击快速阅读",
                                             "moduleId" to holder.moduleId,
@@ -274,7 +274,7 @@ class ChannelAdapter : BaseRecyclerAdapter<StoreModel>() {
                                     "topicId" to holder.topicId
                                 )
                             } else {
-                                BookNavigator.openBookDetails(
+                                BookNavigator.openFastRead(
                                     BookWithRecord(holder.customerBookList!![index].book, holder.customerBookList!![index].customerBook),
                                     "书城-点击快速阅读",
                                     "moduleId" to holder.moduleId,

@@ -20,6 +20,6 @@ fun blendColors(ratio: Float, start: Int, end: Int): Any =
 /**
  * A tap on a book: opens the reader at [chapterId] (0: where the user stopped).
  */
-fun recordBookClick(bookId: Long, chapterId: Long) {
+fun openBookReader(bookId: Long, chapterId: Long) {
     BookNavigator.openReader(bookId, null, "", chapterId)
 }

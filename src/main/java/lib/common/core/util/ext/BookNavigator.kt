@@ -34,7 +34,7 @@ object BookNavigator {
      * Opens the quick read of a book, which takes the book with the user's record.
      */
     @JvmStatic
-    fun openBookDetails(record: BookWithRecord, eventName: String, vararg properties: Pair<String, Any>) {
+    fun openFastRead(record: BookWithRecord, eventName: String, vararg properties: Pair<String, Any>) {
         ARouter.getInstance().build("/book/fast-read")
             .withParcelable("book", record)
             .withEvent(eventName, eventProperties(record.book.id, record.book.name, properties))
