@@ -92,15 +92,15 @@ class CommAlertDialog : SafeDialogFragment() {
             if (!buttonsHidden) {
                 dialogImage?.setVisibility(View.GONE)
                 if (titleView != null) {
-                    val i1: Int
+                    val titleVisibility: Int
                     // A null or empty title hides the title view.
                     if (TextUtils.isEmpty(r.title)) {
-                        i1 = View.GONE
+                        titleVisibility = View.GONE
                     } else {
                         titleView?.setText(r.title)
-                        i1 = View.VISIBLE
+                        titleVisibility = View.VISIBLE
                     }
-                    titleView?.setVisibility(i1)
+                    titleView?.setVisibility(titleVisibility)
                 }
                 val message = r.message
                 // A null or empty message leaves the layout's text unchanged.
@@ -113,44 +113,41 @@ class CommAlertDialog : SafeDialogFragment() {
                     messageView?.setText(message)
                 }
                 if (checkBox != null) {
-                    val i1: Int
+                    val checkBoxVisibility: Int
                     val msg = ""
                     if (!TextUtils.isEmpty(msg)) {
                         checkBox?.setChecked(false)
                         checkBox?.setText(msg)
-                        i1 = View.VISIBLE
+                        checkBoxVisibility = View.VISIBLE
                     } else {
-                        i1 = View.GONE
+                        checkBoxVisibility = View.GONE
                     }
-                    checkBox?.setVisibility(i1)
+                    checkBox?.setVisibility(checkBoxVisibility)
                 }
                 // Each mode shows one button set and hides the others. The divider is visible for
                 // DOUBLE_BUTTONS and SINGLE_BUTTON and hidden for BIG_SINGLE_BUTTON.
                 when (r.buttonMode) {
                     ButtonMode.DOUBLE_BUTTONS -> {
-                        val i1: Int = View.VISIBLE
-                        doubleButtonContainer?.setVisibility(i1)
-                        buttonDivider?.setVisibility(i1)
+                        doubleButtonContainer?.setVisibility(View.VISIBLE)
+                        buttonDivider?.setVisibility(View.VISIBLE)
                         confirmButton?.setVisibility(View.GONE)
                         bigConfirmButton?.setVisibility(View.GONE)
-                        val neName = r.negativeText
+                        val negativeText = r.negativeText
                         // A null or empty button text keeps the layout's default label.
-                        if (!TextUtils.isEmpty(neName)) negativeButton?.setText(neName)
-                        val posX = r.positiveText
-                        if (!TextUtils.isEmpty(posX)) positiveButton?.setText(posX)
+                        if (!TextUtils.isEmpty(negativeText)) negativeButton?.setText(negativeText)
+                        val positiveText = r.positiveText
+                        if (!TextUtils.isEmpty(positiveText)) positiveButton?.setText(positiveText)
                     }
                     ButtonMode.SINGLE_BUTTON -> {
-                        val i1: Int = View.VISIBLE
-                        confirmButton?.setVisibility(i1)
-                        buttonDivider?.setVisibility(i1)
+                        confirmButton?.setVisibility(View.VISIBLE)
+                        buttonDivider?.setVisibility(View.VISIBLE)
                         bigConfirmButton?.setVisibility(View.GONE)
                         doubleButtonContainer?.setVisibility(View.GONE)
                         val confirmStr = r.positiveText
                         if (!TextUtils.isEmpty(confirmStr)) confirmButton?.setText(confirmStr)
                     }
                     ButtonMode.BIG_SINGLE_BUTTON -> {
-                        val i1: Int = View.VISIBLE
-                        bigConfirmButton?.setVisibility(i1)
+                        bigConfirmButton?.setVisibility(View.VISIBLE)
                         confirmButton?.setVisibility(View.GONE)
                         buttonDivider?.setVisibility(View.GONE)
                         doubleButtonContainer?.setVisibility(View.GONE)
@@ -165,7 +162,6 @@ class CommAlertDialog : SafeDialogFragment() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        val r = params
     }
 
     enum class ButtonMode {
