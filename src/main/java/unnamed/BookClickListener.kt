@@ -11,7 +11,6 @@ import app.logging.EventLogger
 import cn.dalreria.android.comic.main.BookChapterActivity
 import cn.dalreria.android.comic.main.BookDetailsFragment
 import cn.dalreria.android.comic.main.model.Book
-import cn.dalreria.android.comic.main.vm.BookViewModel
 import java.io.Serializable
 
 class BookClickListener(
@@ -46,7 +45,7 @@ class BookClickListener(
                             is CharSequence -> intent.putExtra(name, value)
                             is Parcelable -> intent.putExtra(name, value)
                             is Array<*> -> intent.putExtra(name, value as Serializable)
-                            is ArrayList<*> -> intent.putExtra(name, value as Serializable)
+                            is ArrayList<*> -> intent.putExtra(name, value)
                             is Serializable -> intent.putExtra(name, value)
                             is BooleanArray -> intent.putExtra(name, value)
                             is ByteArray -> intent.putExtra(name, value)
@@ -57,7 +56,7 @@ class BookClickListener(
                             is FloatArray -> intent.putExtra(name, value)
                             is DoubleArray -> intent.putExtra(name, value)
                             is Bundle -> intent.putExtra(name, value)
-                            is Intent -> intent.putExtra(name, value as Parcelable)
+                            is Intent -> intent.putExtra(name, value)
                             else -> Unit
                         }
                     }
@@ -69,9 +68,9 @@ class BookClickListener(
                 with(fragment as BookDetailsFragment) {
                     val isAdd = findCachedViewById(ResIds.like) as CheckedTextView
                     if (!isAdd.isChecked) {
-                        with(viewModel as BookViewModel) { addToShelf(bookId) }
+                        with(viewModel) { addToShelf(bookId) }
                     } else {
-                        with(viewModel as BookViewModel) { removeShelf(bookId.toString()) }
+                        with(viewModel) { removeShelf(bookId.toString()) }
                     }
                 }
                 EventLogger.logEvent("", mapOf("bookId" to fragment.bookId, "bookName" to ((book as Book).name ?: "")))

@@ -25,26 +25,26 @@ class LoginClickListener(val type: Int, val target: Any) : View.OnClickListener 
                 // The agreement is checked before the fields are read, so an unchecked box blocks
                 // login even when the form is filled.
                 if (!agreement.isChecked) {
-                    (this.target as LoginByVerifyCodeActivity).toast("请阅读并同意《用户协议》和《隐私协议》，再进行登录操作")
+                    this.target.toast("请阅读并同意《用户协议》和《隐私协议》，再进行登录操作")
                     return
                 }
-                val phone = (this.target as LoginByVerifyCodeActivity).findViewById<EditText>(R.id.phoneNumber).text.toString()
-                val verifyCode = (this.target as LoginByVerifyCodeActivity).findViewById<EditText>(R.id.verifyCode).text.toString()
+                val phone = this.target.findViewById<EditText>(R.id.phoneNumber).text.toString()
+                val verifyCode = this.target.findViewById<EditText>(R.id.verifyCode).text.toString()
                 var isSendContinue = true
                 // Phone is checked first, so at most one toast shows. Only emptiness is checked,
                 // not the number's format.
                 when {
                     phone.isEmpty() -> {
-                        (this.target as LoginByVerifyCodeActivity).toast("请输入正确的手机号码")
+                        this.target.toast("请输入正确的手机号码")
                         isSendContinue = false
                     }
                     verifyCode.isEmpty() -> {
-                        (this.target as LoginByVerifyCodeActivity).toast("请输入验证码")
+                        this.target.toast("请输入验证码")
                         isSendContinue = false
                     }
                 }
                 if (isSendContinue) {
-                    (this.target as LoginByVerifyCodeActivity).getLoadingDialog().show()
+                    this.target.getLoadingDialog().show()
                     // Launches the login coroutine while holding AccountManager's lock
                     AccountManager.loginByPhoneNumber(phone, verifyCode)
                 }

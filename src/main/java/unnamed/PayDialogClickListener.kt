@@ -4,7 +4,6 @@ import android.view.View
 import app.logging.EventLogger
 import cn.peldavex.easy.ktx.toast
 import cn.dalreria.android.comic.main.vip.PayVipDialog
-import cn.dalreria.android.comic.recharge.RechargeViewModel
 
 class PayDialogClickListener(
     val type: Int,
@@ -30,7 +29,7 @@ class PayDialogClickListener(
                         val productIdentity = product.identity
                         loadingDialog.show()
                         this.payPlatform = payPlatform
-                        with(viewModel as RechargeViewModel) {
+                        with(viewModel) {
                             createOrder(payPlatform.mode, productIdentity ?: "")
                         }
                         EventLogger.logEvent("", null)
