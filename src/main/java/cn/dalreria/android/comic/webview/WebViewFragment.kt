@@ -26,8 +26,8 @@ class WebViewFragment : BaseFragment() {
             // 资源找不到时改用 applicationContext 创建
             ComicWebView(context!!.applicationContext)
         }
-        webView.layoutParams = ViewGroup.LayoutParams(-1, -1)
-        view?.findViewById<ConstraintLayout>(R.id.container)?.addView(webView)
+        webView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        view.findViewById<ConstraintLayout>(R.id.container)?.addView(webView)
         arguments?.let {
             webView.loadUrl(it.getString("ex|url"))
         }
