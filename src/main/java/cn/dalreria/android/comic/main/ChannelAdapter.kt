@@ -88,71 +88,68 @@ class ChannelAdapter : BaseRecyclerAdapter<StoreModel>() {
     }
 
     override fun getItemViewType(position: Int): Int {
-        // Every item must be a StoreModel, or the cast throws. The view type is the enum ordinal,
-        // so createItemView and bindItem must match on the same ChannelModelType constants.
-        val item = dataList[position] as StoreModel
+        // The view type is the enum ordinal, so createItemView and bindItem must match on the same
+        // ChannelModelType constants.
+        val item = dataList[position]
         return ChannelModelType.fromName(item.type).ordinal
     }
 
-    override fun bindItem(holderCount: BaseViewHolder, position: Int, holder: StoreModel, viewType: Int) {
-        holder as StoreModel
+    override fun bindItem(holder: BaseViewHolder, position: Int, model: StoreModel, viewType: Int) {
         when (viewType) {
             ChannelModelType.BANNER.ordinal, ChannelModelType.SPECIAL_BANNER.ordinal -> {
-                val bannerPager = holderCount.findView<BannerViewPager<StoreItemModel, BannerHolder>>(R.id.loopPager)
+                val bannerPager = holder.findView<BannerViewPager<StoreItemModel, BannerHolder>>(R.id.loopPager)
                 // Keep the banner's aspect ratio when the model provides its size
-                val ratio = if (holder.width > 0 && holder.height > 0) {
+                val height = if (model.width > 0 && model.height > 0) {
                     // The height is scaled to the screen width with integers, multiplying first so
                     // the division does not truncate early. For example, a 375x200 model on a
                     // 1080-pixel-wide screen gives 200 * 1080 / 375 = 576.
-                    holder.height * AppContext.instance.screenWidth / holder.width
+                    model.height * AppContext.instance.screenWidth / model.width
                 } else {
                     // Used when either model dimension is zero or negative.
                     dpToPx(258)
                 }
-                bannerPager.layoutParams.height = ratio
+                bannerPager.layoutParams.height = height
 
                 bannerPager.setIndicatorGravity(IndicatorGravity.CENTER)
                 bannerPager.setIndicatorStyle(IndicatorStyle.DASH)
-                val radius = dpToPx(RADIUS_PX)
-                bannerPager.setIndicatorSliderGap(radius)
+                val sliderGap = dpToPx(SLIDER_GAP)
+                bannerPager.setIndicatorSliderGap(sliderGap)
 
-                val font = dpToPx(7)
-                val p = bannerPager
-                p.setIndicatorSliderWidth(font, font)
+                val sliderWidth = dpToPx(7)
+                bannerPager.setIndicatorSliderWidth(sliderWidth, sliderWidth)
 
                 val strokeWidth = dpToPx(STROKE_WIDTH)
                 bannerPager.setIndicatorHeight(strokeWidth)
 
                 val normalColor = Color.parseColor(NORMAL_COLOR)
                 val checkedColor = Color.parseColor(CHECKED_COLOR)
-                val p2 = bannerPager
-                p2.setIndicatorSliderColor(normalColor, checkedColor)
+                bannerPager.setIndicatorSliderColor(normalColor, checkedColor)
 
                 bannerPager.setIndicatorVisibility(View.VISIBLE)
                 bannerPager.setCanLoop(true)
                 bannerPager.setAdapter(BannerAdapter())
-                bannerPager.create(holder.itemList)
+                bannerPager.create(model.itemList)
 
                 // Only the most recently bound banner is kept here, so with several banner rows
                 // the earlier ones are not referenced.
                 this.bannerPager = bannerPager
             }
             ChannelModelType.FOUR_ICON.ordinal -> {
-                val container = holderCount.findView<ViewGroup>(R.id.root)
-                if (holder.itemList.isNullOrEmpty()) {
+                val container = holder.findView<ViewGroup>(R.id.root)
+                if (model.itemList.isNullOrEmpty()) {
                     return
                 }
 
-                (0 until minOf(container.childCount, holder.itemList.size)).forEach { index ->
+                (0 until minOf(container.childCount, model.itemList.size)).forEach { index ->
                     val childView = container.getChildAt(index)
-                    val item = holder.itemList[index] as StoreItemModel
+                    val item = model.itemList[index]
                     val icon = childView.findViewById<ImageView>(R.id.icon)
                     val url = item.imgUrl
-                    val bind = AppContext.instance.currentActivity
+                    val activity = AppContext.instance.currentActivity
                     // Without a current activity Glide is not called, so the icon keeps whatever
                     // it held before.
-                    if (bind != null) {
-                        Glide.with(bind).load(url).transition(DrawableTransitionOptions.withCrossFade()).into(icon)
+                    if (activity != null) {
+                        Glide.with(activity).load(url).transition(DrawableTransitionOptions.withCrossFade()).into(icon)
                     }
 
                     childView.findViewById<TextView>(R.id.name).text = item.name
@@ -160,47 +157,47 @@ class ChannelAdapter : BaseRecyclerAdapter<StoreModel>() {
                 }
             }
             ChannelModelType.TOPIC_SIX_BOOK.ordinal -> {
-                holderCount.setText(R.id.title, holder.title)
-                holderCount.setText(R.id.more, "查看更多")
-                holderCount.findView<View>(R.id.more).setOnClickListener(MoreClickListener(holder))
+                holder.setText(R.id.title, model.title)
+                holder.setText(R.id.more, "查看更多")
+                holder.findView<View>(R.id.more).setOnClickListener(MoreClickListener(model))
 
-                val bookGrid = holderCount.findView<RecyclerView>(R.id.bookGrid)
+                val bookGrid = holder.findView<RecyclerView>(R.id.bookGrid)
                 // The same decoration instance is removed before being added, so a recycled grid
                 // does not stack it again on every bind.
                 bookGrid.removeItemDecoration(spacesDecoration)
                 bookGrid.addItemDecoration(spacesDecoration)
                 val bookAdapter = BookGridAdapter { book, index ->
-                    val customerBookList = holder.customerBookList ?: return@BookGridAdapter
+                    val customerBookList = model.customerBookList ?: return@BookGridAdapter
                     val customerBook = customerBookList[index].customerBook
 
                     // Both values may be null, so only an explicit true counts. A book that is on
                     // record or flagged as read opens; any other book starts a quick read.
                     if (customerBook?.onRecord == true || BookManager.getReadFlag(book.id) == true) {
-                        BookNavigator.openReader(book.id, book.name, "书城-点击topic", 0L, "moduleId" to holder.moduleId, "topicId" to holder.topicId)
+                        BookNavigator.openReader(book.id, book.name, "书城-点击topic", 0L, "moduleId" to model.moduleId, "topicId" to model.topicId)
                     } else {
-                        BookNavigator.openBookDetails(BookWithRecord(book, customerBookList[index].customerBook), "书城-点击快速阅读 ", "moduleId" to holder.moduleId, "topicId" to holder.topicId)
+                        BookNavigator.openBookDetails(BookWithRecord(book, customerBookList[index].customerBook), "书城-点击快速阅读 ", "moduleId" to model.moduleId, "topicId" to model.topicId)
                     }
                 }
-                bookAdapter.replaceData(holder.customerBookList?.map { it.book } ?: emptyList())
+                bookAdapter.replaceData(model.customerBookList?.map { it.book } ?: emptyList())
                 bookGrid.adapter = bookAdapter
             }
             ChannelModelType.TOPIC_ONE_THREE.ordinal -> {
                 // An empty or null list returns before any view is set, so a recycled row keeps
                 // its previous content.
-                if (holder.customerBookList == null || holder.customerBookList!!.isEmpty()) return
-                holderCount.setText(R.id.title, holder.title)
-                holderCount.setText(R.id.more, "查看更多")
-                holderCount.findView<View>(R.id.more).setOnClickListener(TopicOneThreeMoreClickListener(holder))
+                if (model.customerBookList == null || model.customerBookList!!.isEmpty()) return
+                holder.setText(R.id.title, model.title)
+                holder.setText(R.id.more, "查看更多")
+                holder.findView<View>(R.id.more).setOnClickListener(TopicOneThreeMoreClickListener(model))
                 // Index 0 fills the large first slot and indices 1 to 3 fill book1 to book3. Later
                 // indices match no branch and are skipped.
-                holder.customerBookList!!.forEachIndexed { index, bookRecord ->
+                model.customerBookList!!.forEachIndexed { index, bookRecord ->
                     when (index) {
                         0 -> {
-                            holderCount.findView<LoadedImageView>(R.id.bookLogo).loadUrl(bookRecord.book.coverUrl, 0)
-                            holderCount.setText(R.id.bookName, bookRecord.book.name)
-                            holderCount.setText(R.id.author, "${bookRecord.book.author} | ${bookRecord.book.tagOrCategory}")
-                            holderCount.setText(R.id.bookInfo, bookRecord.book.intro)
-                            holderCount.findView<View>(R.id.firstBook).setOnClickListener(BookClickListener(index, holderCount, holder))
+                            holder.findView<LoadedImageView>(R.id.bookLogo).loadUrl(bookRecord.book.coverUrl, 0)
+                            holder.setText(R.id.bookName, bookRecord.book.name)
+                            holder.setText(R.id.author, "${bookRecord.book.author} | ${bookRecord.book.tagOrCategory}")
+                            holder.setText(R.id.bookInfo, bookRecord.book.intro)
+                            holder.findView<View>(R.id.firstBook).setOnClickListener(BookClickListener(index, holder, model))
                         }
                         1, 2, 3 -> {
                             val bookViewId = when (index) {
@@ -209,7 +206,7 @@ class ChannelAdapter : BaseRecyclerAdapter<StoreModel>() {
                                 3 -> R.id.book3
                                 else -> 0
                             }
-                            holderCount.findView<ViewGroup>(bookViewId).let {
+                            holder.findView<ViewGroup>(bookViewId).let {
                                 it.findViewById<LoadedImageView>(R.id.bookLogo).loadUrl(bookRecord.book.coverUrl, 0)
                                 it.findViewById<TextView>(R.id.bookName).text = bookRecord.book.name
                                 it.findViewById<TextView>(R.id.bookLabel).text = bookRecord.book.tagOrCategory
@@ -218,23 +215,23 @@ class ChannelAdapter : BaseRecyclerAdapter<StoreModel>() {
                                     // The list is read again when the click happens, so the
                                     // handler reflects the list held at that moment rather than
                                     // the bookRecord from binding.
-                                    val customerBook = holder.customerBookList!![index].customerBook
+                                    val customerBook = model.customerBookList!![index].customerBook
 
-                                    if (customerBook?.onRecord == true || BookManager.getReadFlag(holder.customerBookList!![index].book.id) == true) {
+                                    if (customerBook?.onRecord == true || BookManager.getReadFlag(model.customerBookList!![index].book.id) == true) {
                                         BookNavigator.openReader(
-                                            holder.customerBookList!![index].book.id,
-                                            holder.customerBookList!![index].book.name,
+                                            model.customerBookList!![index].book.id,
+                                            model.customerBookList!![index].book.name,
                                             "书城-点击topic",
                                             0L,
-                                            "moduleId" to holder.moduleId,
-                                            "topicId" to holder.topicId
+                                            "moduleId" to model.moduleId,
+                                            "topicId" to model.topicId
                                         )
                                     } else {
                                         BookNavigator.openBookDetails(
-                                            BookWithRecord(holder.customerBookList!![index].book, holder.customerBookList!![index].customerBook),
+                                            BookWithRecord(model.customerBookList!![index].book, model.customerBookList!![index].customerBook),
                                             "书城-点击快速阅读",
-                                            "moduleId" to holder.moduleId,
-                                            "topicId" to holder.topicId
+                                            "moduleId" to model.moduleId,
+                                            "topicId" to model.topicId
                                         )
                                     }
                                 }
@@ -244,11 +241,11 @@ class ChannelAdapter : BaseRecyclerAdapter<StoreModel>() {
                 }
             }
             ChannelModelType.TOPIC_TIN_WORD_FORMAT.ordinal -> {
-                if (holder.customerBookList == null || holder.customerBookList!!.isEmpty()) return
-                holderCount.setText(R.id.title, holder.title)
-                holderCount.setText(R.id.more, "查看更多")
-                holderCount.findView<View>(R.id.more).setOnClickListener(TopicTinWordMoreClickListener(holder))
-                holder.customerBookList!!.forEachIndexed { index, bookRecord ->
+                if (model.customerBookList == null || model.customerBookList!!.isEmpty()) return
+                holder.setText(R.id.title, model.title)
+                holder.setText(R.id.more, "查看更多")
+                holder.findView<View>(R.id.more).setOnClickListener(TopicTinWordMoreClickListener(model))
+                model.customerBookList!!.forEachIndexed { index, bookRecord ->
                     val bookViewId = when (index) {
                         0 -> R.id.item1
                         1 -> R.id.item2
@@ -256,29 +253,29 @@ class ChannelAdapter : BaseRecyclerAdapter<StoreModel>() {
                         3 -> R.id.item4
                         else -> return@forEachIndexed
                     }
-                    holderCount.findView<ViewGroup>(bookViewId).let {
+                    holder.findView<ViewGroup>(bookViewId).let {
                         it.findViewById<LoadedImageView>(R.id.bookLogo).loadUrl(bookRecord.book.coverUrl, 0)
                         it.findViewById<TextView>(R.id.bookName).text = bookRecord.book.name
                         it.findViewById<TextView>(R.id.bookLabel).text = bookRecord.book.tagOrCategory
 
                         it.setOnClickListener {
-                            val customerBook = holder.customerBookList!![index].customerBook
+                            val customerBook = model.customerBookList!![index].customerBook
 
-                            if (customerBook?.onRecord == true || BookManager.getReadFlag(holder.customerBookList!![index].book.id) == true) {
+                            if (customerBook?.onRecord == true || BookManager.getReadFlag(model.customerBookList!![index].book.id) == true) {
                                 BookNavigator.openReader(
-                                    holder.customerBookList!![index].book.id,
-                                    holder.customerBookList!![index].book.name,
+                                    model.customerBookList!![index].book.id,
+                                    model.customerBookList!![index].book.name,
                                     "书城-点击topic",
                                     0L,
-                                    "moduleId" to holder.moduleId,
-                                    "topicId" to holder.topicId
+                                    "moduleId" to model.moduleId,
+                                    "topicId" to model.topicId
                                 )
                             } else {
                                 BookNavigator.openBookDetails(
-                                    BookWithRecord(holder.customerBookList!![index].book, holder.customerBookList!![index].customerBook),
+                                    BookWithRecord(model.customerBookList!![index].book, model.customerBookList!![index].customerBook),
                                     "书城-点击快速阅读",
-                                    "moduleId" to holder.moduleId,
-                                    "topicId" to holder.topicId
+                                    "moduleId" to model.moduleId,
+                                    "topicId" to model.topicId
                                 )
                             }
                         }
@@ -286,21 +283,21 @@ class ChannelAdapter : BaseRecyclerAdapter<StoreModel>() {
                 }
             }
             ChannelModelType.LATEST_READ_BOOK.ordinal -> {
-                val latestReadBook = holder.latestReadBook
+                val latestReadBook = model.latestReadBook
                 if (latestReadBook == null) {
                     // The whole row is hidden when there is no latest-read book.
-                    holderCount.itemView.visibility = View.GONE
+                    holder.itemView.visibility = View.GONE
                     return
                 }
-                holderCount.itemView.visibility = View.VISIBLE
-                holderCount.setText(R.id.bookName, latestReadBook.book.name)
-                holderCount.setText(
+                holder.itemView.visibility = View.VISIBLE
+                holder.setText(R.id.bookName, latestReadBook.book.name)
+                holder.setText(
                     R.id.lastChapter,
                     "上次阅读至第${latestReadBook.customerBook?.curChapterSerial}话"
                 )
-                holderCount.findView<RoundedImageView>(R.id.bookLogo).loadUrl(latestReadBook.book.coverUrl)
-                holderCount.findView<View>(R.id.readHistory).setOnClickListener(ReadHistoryClickListener)
-                holderCount.itemView.setOnClickListener(LatestReadClickListener(latestReadBook))
+                holder.findView<RoundedImageView>(R.id.bookLogo).loadUrl(latestReadBook.book.coverUrl)
+                holder.findView<View>(R.id.readHistory).setOnClickListener(ReadHistoryClickListener)
+                holder.itemView.setOnClickListener(LatestReadClickListener(latestReadBook))
             }
         }
     }
@@ -309,7 +306,7 @@ class ChannelAdapter : BaseRecyclerAdapter<StoreModel>() {
         /**
          * This value is passed through dpToPx, so it is treated as dp.
          */
-        private const val RADIUS_PX = 5
+        private const val SLIDER_GAP = 5
         private const val STROKE_WIDTH = 3
         private const val NORMAL_COLOR = "#FFFFFFFF"
         private const val CHECKED_COLOR = "#FFFA6400"
