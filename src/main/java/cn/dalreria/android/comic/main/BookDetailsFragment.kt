@@ -134,8 +134,8 @@ class BookDetailsFragment : AsyncLoadFragment<BookDetail, BookViewModel>() {
         requireView().findViewById<NestedScrollView>(ResIds.scrollView)
             .setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _: NestedScrollView?, _: Int, scrollY: Int, _: Int, _: Int ->
                 val ratio = (scrollY / 200f).coerceAtMost(1f)
-                val inflate = requireView().findViewById<FrameLayout>(ResIds.toolBar)
-                inflate.alpha = ratio;
+                val toolBar = requireView().findViewById<FrameLayout>(ResIds.toolBar)
+                toolBar.alpha = ratio;
                 val start = ContextCompat.getColor(context!!, R.color.ics__color_white)
                 val end = ContextCompat.getColor(context!!, R.color.ics__text_color_33)
                 val blend = blendColors(ratio, start, end) as Int
@@ -163,12 +163,11 @@ class BookDetailsFragment : AsyncLoadFragment<BookDetail, BookViewModel>() {
 
     override fun observeViewModel() {
         super.observeViewModel()
-        (getViewModel() as BookViewModel).addShelf.observe(this, ResultObserver<Any?>(0, this))
-        (getViewModel() as BookViewModel).removeShelf.observe(this, ResultObserver<Any?>(1, this))
+        getViewModel().addShelf.observe(this, ResultObserver<Any?>(0, this))
+        getViewModel().removeShelf.observe(this, ResultObserver<Any?>(1, this))
     }
 
     override fun onDataLoaded(data: BookDetail) {
-        data as BookDetail
         val book = data.book
         val customerBook = data.customerBook
         val categoryBookList = data.categoryBookList
@@ -276,7 +275,7 @@ class BookDetailsFragment : AsyncLoadFragment<BookDetail, BookViewModel>() {
 
     override fun showLoading() {
         super.showLoading()
-        val viewModel = getViewModel() as BookViewModel
+        val viewModel = getViewModel()
         // 拉取图书详情（获取详情 & 猜你喜欢）
         viewModel.getBookDetails(bookId)
     }
