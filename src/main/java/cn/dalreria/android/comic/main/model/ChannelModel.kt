@@ -20,7 +20,7 @@ data class ChannelModel(
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(channel)
         parcel.writeString(channelCnName)
-        moduleList!!.let {
+        moduleList.let {
             // The size is written first. createFromParcel reads this count and then exactly that
             // many StoreModel entries, so both sides must stay in step.
             parcel.writeInt(it.size)

@@ -18,10 +18,10 @@ data class StoreItemModel(
      */
     private constructor(parcel: Parcel) : this(
             parcel.readLong(),
-            parcel.readString() as String?,
-            parcel.readString() as String?,
-            parcel.readString() as String?,
-            parcel.readString() as String?) {
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString()) {
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -79,10 +79,10 @@ data class StoreModel(
                 // Reads must mirror writeToParcel field for field; a list of two items arrives as
                 // 1, 2, then two elements, while a null list arrives as a lone 0.
                 val moduleId = parcel.readLong()
-                val title = parcel.readString() as String?
+                val title = parcel.readString()
                 val topicId = parcel.readLong()
-                val type = parcel.readString() as String?
-                val channel = parcel.readString() as String?
+                val type = parcel.readString()
+                val channel = parcel.readString()
                 val width = parcel.readInt()
                 val height = parcel.readInt()
                 val customerBookList = if (parcel.readInt() != 0) {
@@ -91,7 +91,7 @@ data class StoreModel(
                     // exactly that many elements.
                     val list = ArrayList<BookWithRecord>(count)
                     while (count != 0) {
-                        list.add(BookWithRecord.CREATOR.createFromParcel(parcel) as BookWithRecord)
+                        list.add(BookWithRecord.CREATOR.createFromParcel(parcel))
                         count--
                     }
                     list
@@ -107,7 +107,7 @@ data class StoreModel(
                 } else null
                 // Same presence flag as the lists but with no size, since this is a single object.
                 val latestReadBook = if (parcel.readInt() != 0) {
-                    BookWithRecord.CREATOR.createFromParcel(parcel) as BookWithRecord
+                    BookWithRecord.CREATOR.createFromParcel(parcel)
                 } else null
                 return StoreModel(moduleId, title, topicId, type, channel, width, height,
                         customerBookList, itemList, latestReadBook)
