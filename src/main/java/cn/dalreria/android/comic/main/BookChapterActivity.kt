@@ -90,15 +90,15 @@ class BookChapterActivity : BaseVMTitleActivity<ReaderViewModel>() {
         needsReload = true
     }
 
-    private class ChapterClickListener(private val type: Int, private val activity: Any): View.OnClickListener {
+    private class ChapterClickListener(private val type: Int, private val activity: BookChapterActivity): View.OnClickListener {
 
         override fun onClick(v: View) {
             when (type) {
                 SORT_ORDER -> {
-                    toggleSortOrder(activity as BookChapterActivity)
+                    toggleSortOrder(activity)
                 }
                 LOCATE_CURRENT_CHAPTER -> {
-                    (activity as BookChapterActivity).let {
+                    activity.let {
                         val chapterListView = it.findViewById<RecyclerView>(ResIds.chapterListView)
                         val index = it.currentChapter?.let { chapter ->
                             it.chapterAdapter.dataList.indexOf(chapter)
@@ -130,8 +130,7 @@ class BookChapterActivity : BaseVMTitleActivity<ReaderViewModel>() {
                 )
                 EventLogger.reportChangeChapterOrderEvent("", null)
             }
-            val list = activity.chapterAdapter.dataList
-            list.reverse()
+            activity.chapterAdapter.dataList.reverse()
             activity.chapterAdapter.notifyDataSetChanged()
             activity.findViewById<RecyclerView>(ResIds.chapterListView).scrollToPosition(0)
         }
