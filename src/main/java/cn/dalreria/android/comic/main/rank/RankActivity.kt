@@ -50,12 +50,11 @@ class RankActivity : BaseTitleActivity() {
         }
     }
 
-    private fun refreshRankByTab(tag: String, changeTo: CheckedTextView) {
+    private fun refreshRankByTab(tag: String, tab: CheckedTextView) {
         // The tag is set before refreshList so the reload queries the newly chosen ranking.
         fragment.rankTag = tag
         fragment.refreshList()
 
-        val tab = changeTo
         ViewCompat.animate(findViewById<BLView>(ResIds.indicator))
             .setListener(object : ViewPropertyAnimatorListener {
                 // The previous tab is unchecked as soon as the indicator starts moving.

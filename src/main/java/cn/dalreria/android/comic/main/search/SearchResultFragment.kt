@@ -23,14 +23,14 @@ class SearchResultFragment : AsyncLoadListFragment<BookWithRecord, SearchViewMod
         return SearchViewModel::class.java
     }
 
-    val adapter2: SearchResultAdapter by lazy {
+    val resultAdapter: SearchResultAdapter by lazy {
         SearchResultAdapter(keyWord) { book ->
             ClickTracker.openBook(book, "", Pair("query", keyWord))
         }
     }
 
     override fun createAdapter(): BaseAdapter<BookWithRecord> {
-        return adapter2
+        return resultAdapter
     }
 
     override suspend fun loadNextPage(params: PageKeyedDataSource.LoadParams<Int>): List<BookWithRecord> {

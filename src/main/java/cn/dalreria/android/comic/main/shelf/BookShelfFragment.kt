@@ -22,7 +22,7 @@ import lib.common.core.util.ext.BookNavigator
 
 class BookShelfFragment : AsyncLoadListFragment<MyBook, ShelfViewModel>() {
 
-    private val adapter3 = BookShelfAdapter(onItemClick = {
+    private val shelfAdapter = BookShelfAdapter(onItemClick = {
         BookNavigator.openReader(
             it.bookId,
             it.name,
@@ -33,7 +33,7 @@ class BookShelfFragment : AsyncLoadListFragment<MyBook, ShelfViewModel>() {
     })
 
     suspend fun listShelfBook(): List<MyBook> {
-        var data = BookRepository.listShelfBook()
+        val data = BookRepository.listShelfBook()
         return data.map {
             MyBook.fromBookRecord(it.book, it.customerBook)
         }
@@ -72,7 +72,7 @@ class BookShelfFragment : AsyncLoadListFragment<MyBook, ShelfViewModel>() {
             )
         }
         requireView().findViewById<TextView>(R.id.edit).setOnClickListener {
-            val itemList = adapter3.currentList
+            val itemList = shelfAdapter.currentList
             if (itemList != null) {
                 itemList.toCollection(ArrayList())?.let { items ->
                     context?.goActivity<EditShelfActivity>(
@@ -108,7 +108,7 @@ class BookShelfFragment : AsyncLoadListFragment<MyBook, ShelfViewModel>() {
     override fun layoutResId2(): Int = R.layout.ics__f_shelf
 
 
-    override fun createAdapter(): BaseAdapter<MyBook> = adapter3
+    override fun createAdapter(): BaseAdapter<MyBook> = shelfAdapter
 
     override fun getViewModelClass(): Class<ShelfViewModel> = ShelfViewModel::class.java
 
