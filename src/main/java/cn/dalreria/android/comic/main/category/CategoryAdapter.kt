@@ -15,9 +15,7 @@ class CategoryAdapter : BaseRecyclerAdapter<CategoryModel>() {
         parent
     )
 
-    override fun bindItem(holder: BaseViewHolder, position: Int, item: CategoryModel, viewType: Int) {
-        // Any item that is not a CategoryModel fails this cast.
-        val model = item as CategoryModel
+    override fun bindItem(holder: BaseViewHolder, position: Int, model: CategoryModel, viewType: Int) {
         holder.findViewTyped<RoundedImageView>(R.id.categoryLogo).loadUrl(model.imgUrl)
         holder.setText2(R.id.category, model.name)
         // Summary line with the names of the first two sub-categories

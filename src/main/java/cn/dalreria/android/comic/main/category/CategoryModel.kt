@@ -96,8 +96,8 @@ data class CategoryModel(
             )
         }
 
-        override fun newArray(p0: Int): Array<CategoryModel?> {
-            return arrayOfNulls(p0)
+        override fun newArray(size: Int): Array<CategoryModel?> {
+            return arrayOfNulls(size)
         }
     }
 }

@@ -38,7 +38,7 @@ class SearchResultAdapter(
         }
     }
 
-    override fun bindItem(holder: BaseViewHolder, i: Int, bean: BookWithRecord?) {
+    override fun bindItem(holder: BaseViewHolder, position: Int, bean: BookWithRecord?) {
         bean?.run {
             book.run {
                 (holder.getView(R.id.bookLogo) as LoadedImageView)
@@ -53,7 +53,7 @@ class SearchResultAdapter(
         }
     }
 
-    override fun createItemView(group: ViewGroup, i: Int): View {
+    override fun createItemView(group: ViewGroup, viewType: Int): View {
         return inflateView(R.layout.ics__item_book_info, group)
     }
 

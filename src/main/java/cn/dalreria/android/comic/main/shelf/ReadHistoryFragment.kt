@@ -17,7 +17,7 @@ class ReadHistoryFragment : AsyncLoadListFragment<MyBook, ShelfViewModel>() {
 
     override fun observeViewModel() {
         super.observeViewModel()
-        (viewModel as ShelfViewModel).cleanResult.observe(this, Observer {
+        viewModel.cleanResult.observe(this, Observer {
             loadingDialog.dismiss()
             toast("")
             activity?.finish()
