@@ -17,7 +17,7 @@ class BookDetailsActivity : BaseImmerseActivity() {
 
     override fun initContent(savedInstanceState: Bundle?) {
         val bookID = intent.getLongExtra("bookID", 0)
-        var contentFragment: Fragment = BookDetailsFragment()
+        val contentFragment: Fragment = BookDetailsFragment()
         val args = Bundle()
         args.putLong("ex|book_id", bookID)
         contentFragment.arguments = args

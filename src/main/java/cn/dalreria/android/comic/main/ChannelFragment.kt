@@ -40,7 +40,7 @@ class ChannelFragment : BaseVMFragment<ShelfViewModel>() {
         arguments?.let {
             channelModel = it.getParcelable("ex|channel_model")!!
             // moduleList must not be empty, since first() throws on an empty list.
-            isSpecialBanner = if (ChannelModelType.fromName(channelModel.moduleList.first().type) == ChannelModelType.SPECIAL_BANNER) true else false
+            isSpecialBanner = ChannelModelType.fromName(channelModel.moduleList.first().type) == ChannelModelType.SPECIAL_BANNER
         }
     }
 
@@ -142,7 +142,7 @@ class ChannelFragment : BaseVMFragment<ShelfViewModel>() {
         override fun onAddShelf() {}
 
         override fun onBookRead(bookId: Long) {
-            var latestReadModel = channelAdapter.dataList.find {
+            val latestReadModel = channelAdapter.dataList.find {
                 ChannelModelType.fromName(it.type) == ChannelModelType.LATEST_READ_BOOK
             }
             // Book details are fetched only when this channel has a recent-read slot, whether

@@ -212,8 +212,7 @@ class MainActivity : BaseImmerseActivity(), EasyPermissions.PermissionCallbacks 
                 0 -> {
                     // Keeps the latest instance so page selection can notify it. The adapter may
                     // recreate it, and then the reference is replaced.
-                    channelFragment = ChannelTabFragment().also { channelFragment = it }
-                    channelFragment!!
+                    ChannelTabFragment().also { channelFragment = it }
                 }
                 1 -> BookShelfFragment()
                 else -> MyFragment()

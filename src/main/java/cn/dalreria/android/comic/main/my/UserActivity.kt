@@ -34,7 +34,7 @@ class UserActivity : BaseTitleActivity() {
         user?.nickname
       }
       // Any value other than "MALE" or "FEMALE", including null, maps to UNKNOWN.
-      var gender: Gender = when (user?.gender) {
+      val gender: Gender = when (user?.gender) {
         "MALE" -> {
           Gender.MALE
         }

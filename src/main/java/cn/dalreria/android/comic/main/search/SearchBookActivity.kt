@@ -146,7 +146,7 @@ class SearchBookActivity : BaseVMActivity<SearchViewModel>() {
                 // keyword.
                 val historyBeans = AppContext.instance.sharedPreferences("sp_comic")
                     .getString("sp|book_search_history", "")
-                var savedHistory = mutableListOf<SearchHistoryItemBean>()
+                val savedHistory = mutableListOf<SearchHistoryItemBean>()
                 if (!historyBeans.isNullOrEmpty()) {
                     try {
                         val parsedHistory: List<SearchHistoryItemBean> = try {
@@ -191,8 +191,8 @@ class SearchBookActivity : BaseVMActivity<SearchViewModel>() {
     /**
      * replace leaves only one fragment in the container. commit runs asynchronously.
      */
-    fun showFragment(f: Fragment) {
+    fun showFragment(fragment: Fragment) {
         supportFragmentManager.beginTransaction()
-            .replace(R.id.frag_container, f).commit()
+            .replace(R.id.frag_container, fragment).commit()
     }
 }
