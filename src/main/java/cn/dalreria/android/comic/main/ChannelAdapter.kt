@@ -184,13 +184,13 @@ class ChannelAdapter : BaseRecyclerAdapter<StoreModel>() {
             ChannelModelType.TOPIC_ONE_THREE.ordinal -> {
                 // An empty or null list returns before any view is set, so a recycled row keeps
                 // its previous content.
-                if (model.customerBookList == null || model.customerBookList!!.isEmpty()) return
+                if (model.customerBookList == null || model.customerBookList.isEmpty()) return
                 holder.setText(R.id.title, model.title)
                 holder.setText(R.id.more, "查看更多")
                 holder.findView<View>(R.id.more).setOnClickListener(TopicOneThreeMoreClickListener(model))
                 // Index 0 fills the large first slot and indices 1 to 3 fill book1 to book3. Later
                 // indices match no branch and are skipped.
-                model.customerBookList!!.forEachIndexed { index, bookRecord ->
+                model.customerBookList.forEachIndexed { index, bookRecord ->
                     when (index) {
                         0 -> {
                             holder.findView<LoadedImageView>(R.id.bookLogo).loadUrl(bookRecord.book.coverUrl, 0)
@@ -215,12 +215,12 @@ class ChannelAdapter : BaseRecyclerAdapter<StoreModel>() {
                                     // The list is read again when the click happens, so the
                                     // handler reflects the list held at that moment rather than
                                     // the bookRecord from binding.
-                                    val customerBook = model.customerBookList!![index].customerBook
+                                    val customerBook = model.customerBookList[index].customerBook
 
-                                    if (customerBook?.onRecord == true || BookManager.getReadFlag(model.customerBookList!![index].book.id) == true) {
+                                    if (customerBook?.onRecord == true || BookManager.getReadFlag(model.customerBookList[index].book.id) == true) {
                                         BookNavigator.openReader(
-                                            model.customerBookList!![index].book.id,
-                                            model.customerBookList!![index].book.name,
+                                            model.customerBookList[index].book.id,
+                                            model.customerBookList[index].book.name,
                                             "书城-点击topic",
                                             0L,
                                             "moduleId" to model.moduleId,
@@ -228,7 +228,7 @@ class ChannelAdapter : BaseRecyclerAdapter<StoreModel>() {
                                         )
                                     } else {
                                         BookNavigator.openBookDetails(
-                                            BookWithRecord(model.customerBookList!![index].book, model.customerBookList!![index].customerBook),
+                                            BookWithRecord(model.customerBookList[index].book, model.customerBookList[index].customerBook),
                                             "书城-点击快速阅读",
                                             "moduleId" to model.moduleId,
                                             "topicId" to model.topicId
@@ -241,11 +241,11 @@ class ChannelAdapter : BaseRecyclerAdapter<StoreModel>() {
                 }
             }
             ChannelModelType.TOPIC_TIN_WORD_FORMAT.ordinal -> {
-                if (model.customerBookList == null || model.customerBookList!!.isEmpty()) return
+                if (model.customerBookList == null || model.customerBookList.isEmpty()) return
                 holder.setText(R.id.title, model.title)
                 holder.setText(R.id.more, "查看更多")
                 holder.findView<View>(R.id.more).setOnClickListener(TopicTinWordMoreClickListener(model))
-                model.customerBookList!!.forEachIndexed { index, bookRecord ->
+                model.customerBookList.forEachIndexed { index, bookRecord ->
                     val bookViewId = when (index) {
                         0 -> R.id.item1
                         1 -> R.id.item2
@@ -259,12 +259,12 @@ class ChannelAdapter : BaseRecyclerAdapter<StoreModel>() {
                         it.findViewById<TextView>(R.id.bookLabel).text = bookRecord.book.tagOrCategory
 
                         it.setOnClickListener {
-                            val customerBook = model.customerBookList!![index].customerBook
+                            val customerBook = model.customerBookList[index].customerBook
 
-                            if (customerBook?.onRecord == true || BookManager.getReadFlag(model.customerBookList!![index].book.id) == true) {
+                            if (customerBook?.onRecord == true || BookManager.getReadFlag(model.customerBookList[index].book.id) == true) {
                                 BookNavigator.openReader(
-                                    model.customerBookList!![index].book.id,
-                                    model.customerBookList!![index].book.name,
+                                    model.customerBookList[index].book.id,
+                                    model.customerBookList[index].book.name,
                                     "书城-点击topic",
                                     0L,
                                     "moduleId" to model.moduleId,
@@ -272,7 +272,7 @@ class ChannelAdapter : BaseRecyclerAdapter<StoreModel>() {
                                 )
                             } else {
                                 BookNavigator.openBookDetails(
-                                    BookWithRecord(model.customerBookList!![index].book, model.customerBookList!![index].customerBook),
+                                    BookWithRecord(model.customerBookList[index].book, model.customerBookList[index].customerBook),
                                     "书城-点击快速阅读",
                                     "moduleId" to model.moduleId,
                                     "topicId" to model.topicId
