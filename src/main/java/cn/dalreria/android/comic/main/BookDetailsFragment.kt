@@ -134,8 +134,8 @@ class BookDetailsFragment : AsyncLoadFragment<BookDetail, BookViewModel>() {
         requireView().findViewById<NestedScrollView>(ResIds.scrollView)
             .setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _: NestedScrollView?, _: Int, scrollY: Int, _: Int, _: Int ->
                 val ratio = (scrollY / 200f).coerceAtMost(1f)
-                val toolBar = requireView().findViewById<FrameLayout>(ResIds.toolBar)
-                toolBar.alpha = ratio;
+                val toolBarView = requireView().findViewById<FrameLayout>(ResIds.toolBar)
+                toolBarView.alpha = ratio;
                 val start = ContextCompat.getColor(context!!, R.color.ics__color_white)
                 val end = ContextCompat.getColor(context!!, R.color.ics__text_color_33)
                 val blend = blendColors(ratio, start, end) as Int
