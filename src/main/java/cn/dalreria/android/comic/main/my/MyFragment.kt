@@ -248,17 +248,17 @@ class MyFragment : BaseVMFragment<RechargeViewModel>() {
 
   companion object {
 
-    private fun bindUser(f: MyFragment, user: User?) {
-      f.updateUserView(user)
+    private fun bindUser(fragment: MyFragment, user: User?) {
+      fragment.updateUserView(user)
     }
 
-    private fun loadPermissions(f: MyFragment) {
-      val model = f.getViewModel()
+    private fun loadPermissions(fragment: MyFragment) {
+      val model = fragment.getViewModel()
       model.listPermission()
     }
 
-    private fun updateVipView(f: MyFragment, permission: Permission?) {
-      val rootView = f.requireView()
+    private fun updateVipView(fragment: MyFragment, permission: Permission?) {
+      val rootView = fragment.requireView()
       // Only a permission whose value is exactly "vip" counts. VipState.permission always mirrors
       // what this view shows.
       if (permission != null && permission.permission == "vip") {
@@ -277,10 +277,10 @@ class MyFragment : BaseVMFragment<RechargeViewModel>() {
         // A VIP without a login is prompted to log in. smallCrown is changed only while logged in,
         // in both branches.
         if (!AccountManager.isLoggedIn()) {
-          AlertDialog.Builder(f.context)
+          AlertDialog.Builder(fragment.context)
             .setTitle("温馨提示")
             .setMessage("检测到您已开通会员\n请及时登录以保障您的权益")
-            .setPositiveButton("登录", LoginDialogListener(f))
+            .setPositiveButton("登录", LoginDialogListener(fragment))
             .setNegativeButton("取消", DialogListeners.INSTANCE)
             .create()
             .show()

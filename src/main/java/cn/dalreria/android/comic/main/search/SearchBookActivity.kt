@@ -144,14 +144,14 @@ class SearchBookActivity : BaseVMActivity<SearchViewModel>() {
                 // History is a JSON array under one preference key. If it cannot be parsed, the
                 // list starts empty, and saving then overwrites the old value with just this
                 // keyword.
-                val historyBeans = AppContext.instance.sharedPreferences("sp_comic")
+                val historyJson = AppContext.instance.sharedPreferences("sp_comic")
                     .getString("sp|book_search_history", "")
                 val savedHistory = mutableListOf<SearchHistoryItemBean>()
-                if (!historyBeans.isNullOrEmpty()) {
+                if (!historyJson.isNullOrEmpty()) {
                     try {
                         val parsedHistory: List<SearchHistoryItemBean> = try {
                             val list = ArrayList<SearchHistoryItemBean>()
-                            val jsonElement = JsonParser().parse(historyBeans)
+                            val jsonElement = JsonParser().parse(historyJson)
                             for (element in jsonElement.asJsonArray) {
                                 list.add(Gson().fromJson(element, SearchHistoryItemBean::class.java))
                             }
