@@ -105,7 +105,7 @@ class FeedbackFragment : BaseVMFragment<FeedbackViewModel>() {
         holder: BaseViewHolder,
         dataIndex: Int,
         data: BaseBean,
-        page: Int,
+        viewType: Int,
     ) {
       val typeMode = data as FeedbackTypeMode
       val itemView = holder.itemView as CheckBox
