@@ -2,6 +2,7 @@ package cn.dalreria.android.comic.reader
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
 import androidx.drawerlayout.widget.DrawerLayout
@@ -20,9 +21,9 @@ class ReaderActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         makeStatusBarTransparent()
         // The book must arrive under "ex|coll_book". A missing extra throws here.
-        val coll = intent.getParcelableExtra<ReadingBook>("ex|coll_book")!!
+        val readingBook = intent.getParcelableExtra<ReadingBook>("ex|coll_book")!!
         readerFragment = ReaderFragment().apply {
-            arguments = Bundle().apply { putParcelable("ex|coll_book", coll) }
+            arguments = Bundle().apply { putParcelable("ex|coll_book", readingBook) }
         }
         supportFragmentManager
             .beginTransaction()
@@ -37,10 +38,10 @@ class ReaderActivity : BaseActivity() {
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         if (intent != null) {
-            val coll = intent.getParcelableExtra<ReadingBook>("ex|coll_book")
-            if (coll != null) {
+            val readingBook = intent.getParcelableExtra<ReadingBook>("ex|coll_book")
+            if (readingBook != null) {
                 readerFragment = ReaderFragment().apply {
-                    arguments = Bundle().apply { putParcelable("ex|coll_book", coll) }
+                    arguments = Bundle().apply { putParcelable("ex|coll_book", readingBook) }
                 }
                 supportFragmentManager
                     .beginTransaction()
@@ -52,8 +53,8 @@ class ReaderActivity : BaseActivity() {
 
     override fun onBackPressed() {
         // An open drawer is closed first. Back only leaves the reader once the drawer is shut.
-        if (readerFragment.requireView().findViewById<DrawerLayout>(R.id.drawerLayout).isDrawerOpen(5)) {
-            readerFragment.requireView().findViewById<DrawerLayout>(R.id.drawerLayout).closeDrawer(5)
+        if (readerFragment.requireView().findViewById<DrawerLayout>(R.id.drawerLayout).isDrawerOpen(Gravity.RIGHT)) {
+            readerFragment.requireView().findViewById<DrawerLayout>(R.id.drawerLayout).closeDrawer(Gravity.RIGHT)
             return
         }
         super.onBackPressed()
@@ -70,10 +71,8 @@ class ReaderActivity : BaseActivity() {
 
             )
             // The flags are ORed onto the existing ones, so any flags already set stay set.
-            val tempVisibility =
+            window.decorView.systemUiVisibility =
                 window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
-
-            window.decorView.systemUiVisibility = tempVisibility
 
         }
     }
