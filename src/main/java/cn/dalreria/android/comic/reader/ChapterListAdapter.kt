@@ -67,6 +67,6 @@ class ChapterListAdapter(val itemClick: (Chapter) -> Unit) :
     }
 
     override fun createItemView(group: ViewGroup, viewType: Int): View {
-        return inflateView(R.layout.ics__item_chapter_list, group!!)
+        return inflateView(R.layout.ics__item_chapter_list, group)
     }
 }

@@ -62,21 +62,17 @@ class FastReadAdapter(
                 // division. For example, an 800×1200 image on a 1080 px screen gives 1620. A width
                 // of 0 leaves the height to the image (wrap content), avoiding division by zero.
                 if (imageModel.width > 0) {
-                    val page = holder.itemView
-                    page.layoutParams.height = screenWidth * imageModel.height / imageModel.width
+                    holder.itemView.layoutParams.height = screenWidth * imageModel.height / imageModel.width
                 } else {
                     holder.itemView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                 }
                 holder.setText(R.id.pageIndex, (position + 1).toString())
                 val pageImage: ImageView = holder.findView(R.id.page)
-                val imageUrl = imageModel.imageUrl
-                val width = imageModel.width
-                val height = imageModel.height
                 // With no current activity, Glide is never started and the page stays empty.
                 AppContext.instance.currentActivity?.also {
                     Glide.with(it)
-                        .load(imageUrl)
-                        .apply(RequestOptions().override(width, height).priority(Priority.IMMEDIATE))
+                        .load(imageModel.imageUrl)
+                        .apply(RequestOptions().override(imageModel.width, imageModel.height).priority(Priority.IMMEDIATE))
                         .into(pageImage)
                 }
             }
@@ -86,10 +82,10 @@ class FastReadAdapter(
     override fun createItemView(group: ViewGroup, viewType: Int): View {
         return when (viewType) {
             1 -> {
-                inflateView(R.layout.ics__view_reader_page, group!!)
+                inflateView(R.layout.ics__view_reader_page, group)
             }
             else -> {
-                inflateView(R.layout.ics__like_and_next_chapter, group!!)
+                inflateView(R.layout.ics__like_and_next_chapter, group)
             }
         }
     }

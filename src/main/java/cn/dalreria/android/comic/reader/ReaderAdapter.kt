@@ -51,8 +51,7 @@ class ReaderAdapter : BaseAdapter<ImageModel>(DIFF_CALLBACK) {
             // For example, a 1080 px screen and an 800x1200 image give 1080*1200/800 = 1620 px. A
             // width of 0 leaves the height to the image (wrap content) and avoids division by zero.
             if (bean.width > 0) {
-                val target = holder.itemView
-                target.layoutParams.apply {
+                holder.itemView.layoutParams.apply {
                     height = screenWidth * bean.height / bean.width
                 }
             } else {
@@ -60,11 +59,7 @@ class ReaderAdapter : BaseAdapter<ImageModel>(DIFF_CALLBACK) {
             }
             // positionOfChapter is zero-based, while the label shown is one-based.
             holder.setText(R.id.pageIndex, (bean.positionOfChapter + 1).toString())
-            val pageImageView = holder.findView<ImageView>(R.id.page)
-            val url = bean.imageUrl
-            val width = bean.width
-            val height = bean.height
-            pageImageView.glideBlind(url, width, height)
+            holder.findView<ImageView>(R.id.page).loadWithGlide(bean.imageUrl, bean.width, bean.height)
         }
     }
 
@@ -72,7 +67,7 @@ class ReaderAdapter : BaseAdapter<ImageModel>(DIFF_CALLBACK) {
      * Loading is tied to the current activity's lifecycle. When there is no current activity,
      * nothing is loaded. The image is decoded at its own reported size.
      */
-    private fun ImageView.glideBlind(url: String?, width: Int, height: Int) {
+    private fun ImageView.loadWithGlide(url: String?, width: Int, height: Int) {
         AppContext.currentActivity?.apply {
             Glide.with(this)
                 .load(url)
@@ -80,7 +75,7 @@ class ReaderAdapter : BaseAdapter<ImageModel>(DIFF_CALLBACK) {
                     RequestOptions().override(width, height)
                         .priority(Priority.IMMEDIATE)
                 )
-                .into(this@glideBlind)
+                .into(this@loadWithGlide)
         }
     }
 
