@@ -20,13 +20,13 @@ class ReaderScrollListener(val callback: ReadingProgressListener) :
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         super.onScrolled(recyclerView, dx, dy)
         val layoutManager = recyclerView.layoutManager ?: return
-        if (layoutManager !is androidx.recyclerview.widget.LinearLayoutManager) return
+        if (layoutManager !is LinearLayoutManager) return
         firstVisiblePosition = layoutManager.findFirstVisibleItemPosition()
         if (firstVisiblePosition == RecyclerView.NO_POSITION) return
 
         // The adapter must be a ReaderAdapter, or this cast throws.
         val image: ImageModel? = (recyclerView.adapter as ReaderAdapter).run {
-            if (this.itemCount <= 0) null else this.getItem(firstVisiblePosition) as ImageModel?
+            if (this.itemCount <= 0) null else this.getItem(firstVisiblePosition)
         }
 
         image?.apply {
