@@ -34,8 +34,8 @@ class PageLoader(
 
     // 首次加载时的总的 offset
     var initialChapterOffset = book.book.curChapterOffset ?: 0
-    // 分页的 offset
-    var pageOffset = 0
+    // 当前章节的页数
+    var pageCount = 0
     // 总的 offset
     var chapterOffset = 0
     // 上一个章节
@@ -51,7 +51,7 @@ class PageLoader(
     // 当前章节的 Index
     var currentIndex: Int = -1
 
-    private var bookId = book.book.bookId
+    private val bookId = book.book.bookId
 
     val chapterContentCache = LinkedHashMap<Long, ChapterContent>()
 

@@ -83,9 +83,9 @@ class ReaderFragment : BaseVMFragment<ReaderViewModel>(),
     private val pageListener = object : ReadingProgressListener {
         override fun onPageProgress(position: Int) {
             refreshPageIndex()
-            this@ReaderFragment.pageLoader.initialChapterOffset =
+            pageLoader.initialChapterOffset =
                 position - pageLoader.currentIndex
-            seekBar.max = pageLoader.pageOffset - 1
+            seekBar.max = pageLoader.pageCount - 1
             seekBar.progress = pageLoader.initialChapterOffset
         }
 
@@ -100,7 +100,6 @@ class ReaderFragment : BaseVMFragment<ReaderViewModel>(),
     private fun jumpToChapter(chapterId: Long) {
         this.pageLoader.currentChapterId = chapterId
         updatePageCount()
-        val readingBook = readingBook
         val chapter = readingBook.chapterList.firstOrNull {
             it.id == pageLoader.currentChapterId
         }
@@ -128,9 +127,9 @@ class ReaderFragment : BaseVMFragment<ReaderViewModel>(),
         if (!AppContext.getSharedPreferences("sp_comic")
                 .getBoolean("is_show_reader_guide", false) && !unlockShowing
         ) {
-            val spf = AppContext.getSharedPreferences("sp_comic").edit()
-            spf.putBoolean("is_show_reader_guide", true)
-            spf.apply()
+            val editor = AppContext.getSharedPreferences("sp_comic").edit()
+            editor.putBoolean("is_show_reader_guide", true)
+            editor.apply()
             beginChildTransaction().add(R.id.unlockContainer, ReaderGuideFragment())
                 .commit()
         }
@@ -150,16 +149,16 @@ class ReaderFragment : BaseVMFragment<ReaderViewModel>(),
     }
 
     private fun updateCurrentPageIndex() {
-        val cc =
+        val firstImage =
             readerAdapter.currentList?.firstOrNull { it.chapterId == pageLoader.currentChapterId }
-        cc?.apply {
+        firstImage?.apply {
             pageLoader.currentIndex = readerAdapter.currentList?.indexOf(this) ?: 0
         }
     }
 
     private fun updatePageProgress(progress: Int) {
         pageProgress.apply {
-            text = "$progress/${this@ReaderFragment.pageLoader.pageOffset}"
+            text = "$progress/${pageLoader.pageCount}"
         }
     }
 
@@ -173,7 +172,7 @@ class ReaderFragment : BaseVMFragment<ReaderViewModel>(),
     }
 
     private fun updatePageCount() {
-        pageLoader.pageOffset =
+        pageLoader.pageCount =
             pageLoader.chapterContentCache[pageLoader.currentChapterId]?.imageList?.size
                 ?: 0
         updateCurrentPageIndex()
@@ -215,13 +214,12 @@ class ReaderFragment : BaseVMFragment<ReaderViewModel>(),
         if (AppContext.getSharedPreferences("sp_comic").getBoolean("is_night_mode", false)) {
             applyNightMode()
         }
-        val topView = topBar
-        topView.layoutParams.height += getStatusBarHeight()
-        topView.setPadding(
-            topView.paddingLeft,
-            topView.paddingTop + getStatusBarHeight(),
-            topView.paddingRight,
-            topView.paddingBottom
+        topBar.layoutParams.height += getStatusBarHeight()
+        topBar.setPadding(
+            topBar.paddingLeft,
+            topBar.paddingTop + getStatusBarHeight(),
+            topBar.paddingRight,
+            topBar.paddingBottom
         )
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
         back.setOnClickListener(unnamed.ReaderClickListener(1, this))
@@ -261,7 +259,7 @@ class ReaderFragment : BaseVMFragment<ReaderViewModel>(),
                 readerView.post {
                     readerView.smoothScrollBy(
                         0,
-                        (this@ReaderFragment.readerView.height * 0.7).toInt(),
+                        (readerView.height * 0.7).toInt(),
                         DecelerateInterpolator()
                     )
                 }
@@ -272,7 +270,7 @@ class ReaderFragment : BaseVMFragment<ReaderViewModel>(),
                 readerView.post {
                     readerView.smoothScrollBy(
                         0,
-                        -(this@ReaderFragment.readerView.height * 0.8).toInt(),
+                        -(readerView.height * 0.8).toInt(),
                         DecelerateInterpolator()
                     )
                 }
@@ -300,10 +298,10 @@ class ReaderFragment : BaseVMFragment<ReaderViewModel>(),
     private fun checkFragment() {
     }
 
-    private fun setLikedState(shown: Boolean) {
+    private fun setLikedState(liked: Boolean) {
         like.apply {
-            isChecked = shown
-            text = if (shown) "" else ""
+            isChecked = liked
+            text = if (liked) "" else ""
         }
     }
 
