@@ -54,12 +54,12 @@ class ReaderRecycleView : RecyclerView {
                         abs(e.x - downX) < touchSlop && abs(e.y - downY) < touchSlop
                     ) {
                         // The screen is split into thirds: top, center and bottom tap areas
-                        val startHei = AppContext.displayMetrics.heightPixels / 3
+                        val thirdHeight = AppContext.displayMetrics.heightPixels / 3
                         // The zone comes from the down point, not the up point. On a 2400 px
                         // screen, top is below 800 and bottom is above 1600.
-                        if (downY < startHei) {
+                        if (downY < thirdHeight) {
                             onTopTap()
-                        } else if (downY > startHei * 2) {
+                        } else if (downY > thirdHeight * 2) {
                             onBottomTap()
                         } else {
                             onCenterTap()
