@@ -37,7 +37,7 @@ class FastReadActivity : BaseVMImmerseActivity<ReaderViewModel>(), SwipeBackLayo
     override fun canSwipeBack(): Boolean {
         val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
         val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-        return layoutManager.findFirstVisibleItemPosition() == 0;
+        return layoutManager.findFirstVisibleItemPosition() == 0
     }
 
     @Autowired(name = "book")
@@ -105,7 +105,7 @@ class FastReadActivity : BaseVMImmerseActivity<ReaderViewModel>(), SwipeBackLayo
             } ?: run {
                 book.bookCategory?.name?.also {
                     findViewById<BLTextView>(R.id.label1).text = it
-                } ?: kotlin.run {
+                } ?: run {
                     // INVISIBLE rather than GONE, so the label keeps its space in the layout.
                     findViewById<BLTextView>(R.id.label1).visibility = View.INVISIBLE
                 }

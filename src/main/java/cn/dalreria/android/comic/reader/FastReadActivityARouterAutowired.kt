@@ -11,11 +11,11 @@ import com.alibaba.android.arouter.launcher.ARouter
  * directly from the Parcelable "book" extra.
  */
 class `FastReadActivity$$ARouter$$Autowired` : ISyringe {
-    var serializationService : SerializationService? = null;
+    var serializationService : SerializationService? = null
     override fun inject(target: Any?) {
         serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
-        val activityParams = target as FastReadActivity
-        activityParams.bookRecord = activityParams.intent.getParcelableExtra<BookWithRecord>("book")
+        val activity = target as FastReadActivity
+        activity.bookRecord = activity.intent.getParcelableExtra<BookWithRecord>("book")
     }
 
 }

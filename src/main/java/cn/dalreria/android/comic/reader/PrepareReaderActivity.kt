@@ -51,7 +51,7 @@ class PrepareReaderActivity : BaseVMActivity<ReaderViewModel>() {
 
         bookId?.let {
             viewModel.getOpeningBook(it)
-        } ?: kotlin.run {
+        } ?: run {
             toast("你想打开什么")
         }
     }
