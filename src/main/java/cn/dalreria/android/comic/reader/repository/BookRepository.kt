@@ -36,7 +36,7 @@ object BookRepository : BaseRepository<BookApi>() {
     /**
      * 获取书籍详情并转换为 MyBook
      */
-    suspend fun getMyBookLocalFirst(bookId: Long): MyBook {
+    suspend fun getMyBook(bookId: Long): MyBook {
         val bookDetail = getBookDetails(bookId)
         return MyBook.from(bookDetail.book, bookDetail.customerBook)
     }

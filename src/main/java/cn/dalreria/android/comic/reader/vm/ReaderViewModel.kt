@@ -59,7 +59,7 @@ class ReaderViewModel : BaseBookViewModel() {
     fun getOpeningBook(bookId: Long) {
         launchOnUI {
             val book = launchIO {
-                BookRepository.instance.getMyBookLocalFirst(bookId)
+                BookRepository.instance.getMyBook(bookId)
             } ?: throw ApiException(-1, "获取书籍失败")
 
             // The chapter list is fetched only after the book resolves, and a null list also
