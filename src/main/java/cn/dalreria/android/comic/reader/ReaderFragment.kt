@@ -189,7 +189,7 @@ class ReaderFragment : BaseVMFragment<ReaderViewModel>(),
     override fun initListener() {
         loadingDialog.show()
         val currentChapter =
-            readingBook.book.curChapterId?.toLong().let { chapterId ->
+            readingBook.book.curChapterId.let { chapterId ->
                 readingBook.chapterList.firstOrNull { chapterId == it.id }
             }
                 ?: readingBook.chapterList.first()
@@ -346,7 +346,7 @@ class ReaderFragment : BaseVMFragment<ReaderViewModel>(),
     private fun showSystemUi() {
         activity!!.apply {
             window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
-            activity!!.window.decorView.apply {
+            window.decorView.apply {
                 systemUiVisibility =
                     systemUiVisibility and (View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY).inv()
             }
@@ -359,7 +359,7 @@ class ReaderFragment : BaseVMFragment<ReaderViewModel>(),
     private fun hideSystemUi() {
         activity!!.apply {
             window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
-            activity!!.window.decorView.apply {
+            window.decorView.apply {
                 systemUiVisibility = systemUiVisibility or
                         (View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY)
             }
