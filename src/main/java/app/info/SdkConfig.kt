@@ -37,12 +37,12 @@ object SdkConfig {
         val builder = mutableMapOf<String, String?>()
         val displayMetrics = AppContext.instance.displayMetrics
         builder["_platform"] = "android"
-        var app_name = try {
+        val appName = try {
             AppContext.instance.application.getString(R.string.app_name)
         } catch (e: Exception) {
             ""
         }
-        builder["_appName"] = app_name
+        builder["_appName"] = appName
         builder["_pkgName"] = AppContext.instance.application.packageName ?: ""
         val sourceDir: String? = try {
             AppContext.instance.application.applicationInfo?.sourceDir
@@ -54,17 +54,17 @@ object SdkConfig {
         // passed separately, and the remaining keys go along as the map. Only JSONException is
         // caught, and on it _vendor stays null.
         if (!TextUtils.isEmpty(sourceDir)) {
-            var source = File(sourceDir)
+            val source = File(sourceDir)
             var data: HashMap<String, String>? = null
             try {
-                var content = c.r0(source)
+                val content = c.r0(source)
                 if (content != null) {
-                    val `object` = JSONObject(content)
-                    val iterator = `object`.keys()
+                    val json = JSONObject(content)
+                    val iterator = json.keys()
                     val map = HashMap<String, String>()
                     while (iterator.hasNext()) {
                         val key = iterator.next().toString()
-                        val value = `object`.getString(key)
+                        val value = json.getString(key)
                         map[key] = value
                     }
                     data = map
@@ -72,10 +72,10 @@ object SdkConfig {
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
-            data?.let { data ->
-                val channel = data.get("channel")
-                data.remove("channel")
-                channelInfo = n.g.a.a.a(channel, data)
+            data?.let { extras ->
+                val channel = extras.get("channel")
+                extras.remove("channel")
+                channelInfo = n.g.a.a.a(channel, extras)
             }
         }
         builder["_vendor"] = channelInfo?.a
@@ -109,7 +109,7 @@ object SdkConfig {
             ""
         }
 
-        var deviceId = try {
+        val deviceId = try {
             val telephonyManager = AppContext.instance.application.getSystemService(Context.TELEPHONY_SERVICE)
                     as TelephonyManager
             telephonyManager.deviceId
@@ -178,7 +178,7 @@ object SdkConfig {
     }
 
     fun getNetworkInfo(): NetworkInfo? {
-        var manager = AppContext.instance.application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
+        val manager = AppContext.instance.application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
         return manager?.activeNetworkInfo
     }
 }
