@@ -28,9 +28,9 @@ object CityLookup {
         synchronized(CityLookup) {
             if (!cityLoaded) {
                 try {
-                    val cityName = readAsset(AppContext.instance.application, "data/city")
+                    val cityJson = readAsset(AppContext.instance.application, "data/city")
                     val cities = try {
-                        JsonParser().parse(cityName).asJsonArray.map {
+                        JsonParser().parse(cityJson).asJsonArray.map {
                             Gson().fromJson(it, CityInfo::class.java)
                         }
                     } catch (e: Exception) {
@@ -50,7 +50,7 @@ object CityLookup {
         var cityCode = cityCodes.get(cityName)
         // 查不到时, 取 cityName 以其名称开头的最后一个城市的编码
         if (cityCode == null) {
-            var map = mutableMapOf<String?, String?>()
+            val map = mutableMapOf<String?, String?>()
             for (entry in cityCodes) {
                 // This collects table names that cityName starts with. Because iteration follows
                 // asset order, the last matching entry's code is used.
@@ -76,14 +76,14 @@ object CityLookup {
      * Returns null if opening throws. With a null application it returns "".
      */
     fun readAsset(application: Application?, fileNameNoExt: String): String? {
-        var `is`: InputStream? = null
+        var input: InputStream? = null
         try {
-            `is` = application?.assets?.open(fileNameNoExt)
-            return readStream(`is`)
+            input = application?.assets?.open(fileNameNoExt)
+            return readStream(input)
         } catch (e: Exception) {
             Timber.e(e)
         } finally {
-            `is`?.closeSafety()
+            input?.closeSafety()
         }
         return null
     }
