@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.comic.model.ResIds
 import app.logging.EventLogger
 import app.res.ViewIds
-import app.util.ClickTracker
+import app.util.BookOpener
 import cn.peldavex.easy.ui.BaseVMTitleActivity
 import cn.dalreria.android.comic.main.model.Book
 import cn.dalreria.android.comic.reader.ChapterListAdapter
@@ -85,7 +85,7 @@ class BookChapterActivity : BaseVMTitleActivity<ReaderViewModel>() {
     }
 
     private val chapterAdapter: ChapterListAdapter = ChapterListAdapter { chapter ->
-        ClickTracker.onChapterClick(book.id, chapter.id)
+        BookOpener.onChapterClick(book.id, chapter.id)
         currentChapter = chapter
         needsReload = true
     }

@@ -3,7 +3,7 @@ package cn.dalreria.android.comic.reader
 import android.view.View
 
 import app.logging.EventLogger
-import app.util.ClickTracker
+import app.util.BookOpener
 
 // index 0 opens the book details, 1 closes, 2 goes back
 internal class ActionClickListener(
@@ -18,7 +18,7 @@ internal class ActionClickListener(
         when (index) {
             0 -> {
                 activity.book?.also {
-                    ClickTracker.openBookDetail(it)
+                    BookOpener.openBookDetail(it)
                     EventLogger.instance.log(
                         "书城-试看-点击作品详情",
                         mapOf(

@@ -23,7 +23,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.noober.background.view.BLTextView
 
 import app.logging.EventLogger
-import app.util.ClickTracker
+import app.util.BookOpener
 
 import kotlin.jvm.JvmField
 
@@ -140,7 +140,7 @@ class FastReadActivity : BaseVMImmerseActivity<ReaderViewModel>(), SwipeBackLayo
                     // Needs both bookRecord and book. chapterId stays null when the guide had
                     // fewer than two entries, so chapter 0 is opened.
                     book?.also { book ->
-                        ClickTracker.openChapter(book.id, chapterId ?: 0L)
+                        BookOpener.openChapter(book.id, chapterId ?: 0L)
                         BookManager.readBooks.put(book.id, true)
                         EventLogger.instance.log(
                             "书城-试看-点击下一章",

@@ -7,7 +7,7 @@ import lib.common.core.util.ext.BookNavigator
  * The reader and details openers under the names the chapter list and the quick read use; the
  * work is done by [BookNavigator].
  */
-object ClickTracker {
+object BookOpener {
 
     /** Opens the reader at a chapter. */
     @JvmStatic
