@@ -3,7 +3,6 @@ package app.pay
 import app.pay.wechat.PayOrderResponse
 import cn.dalreria.android.pay.PayRequest
 import com.google.gson.GsonBuilder
-import com.tencent.mm.opensdk.openapi.IWXAPI
 
 class PayRequestRunnable(private val request: PayRequest, private val callback: PayCallback?) : Runnable {
 
@@ -18,7 +17,7 @@ class PayRequestRunnable(private val request: PayRequest, private val callback: 
             val wx = response.payOrder()
             // The whole request is serialised as JSON into the order's extData field.
             wx.extData = GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create().toJson(request)
-            (PayManager.wxApi!! as IWXAPI).sendReq(wx)
+            PayManager.wxApi!!.sendReq(wx)
             return
         } catch (e: Exception) {
             // ignored
