@@ -21,7 +21,7 @@ object UrlWhitelist {
     fun isWhitelisted(url: String?): Boolean {
         if (url == null || url.isEmpty())
             return false
-        var patterns = mutableListOf<String?>()
+        val patterns = mutableListOf<String?>()
         // Patterns are copied before iterating, so the loop works on a snapshot of the list.
         patterns.addAll(hostPatterns)
         try {
@@ -31,10 +31,7 @@ object UrlWhitelist {
             }
             uri.host?.let { host ->
                 for (pattern in patterns) {
-                    val compile = Pattern.compile(pattern)
-                    val matcher = compile.matcher(host)
-                    val matches = matcher.matches()
-                    if (matches) {
+                    if (Pattern.compile(pattern).matcher(host).matches()) {
                         return true
                     }
                 }

@@ -20,11 +20,10 @@ object EventLogger {
 
     @JvmOverloads
     fun log(event: String, map: Map<String, Any?>? = null) {
-        val spy = Spy
         // Events from a non-main process or with an empty name are dropped before any JSON is
         // built.
         if (!shouldLog(event)) return
-        val client = spy.logReporter.logClient
+        val client = Spy.logReporter.logClient
         // Dates in the map are written as "yyyy-MM-dd HH:mm:ss"; a null map sends no extra
         // payload.
         val extra: String? = if (map != null) GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create().toJson(map) else null
