@@ -53,24 +53,24 @@ class LocationTask(
                     return
                 }
                 val info = LocationInfo().apply {
-                    val x = location.address
-                    address = x.address
-                    if (!TextUtils.isEmpty(x.city)) {
+                    val place = location.address
+                    address = place.address
+                    if (!TextUtils.isEmpty(place.city)) {
                         // For cities ending in 直辖县级行政单位, the district is used as cityName.
                         // cityCode is still looked up from the city.
-                        if (x.city.endsWith("直辖县级行政单位")) {
-                            cityName = x.district
+                        if (place.city.endsWith("直辖县级行政单位")) {
+                            cityName = place.district
                         }
                         else {
-                            cityName = x.city
+                            cityName = place.city
                         }
                     }
-                    else cityName = x.city
-                    cityCode = CityLookup.lookupCityCode(x.city)
-                    district = x.district
+                    else cityName = place.city
+                    cityCode = CityLookup.lookupCityCode(place.city)
+                    district = place.district
                     latitude = location.latitude
                     longitude = location.longitude
-                    province = x.province
+                    province = place.province
                     radius = location.radius.toDouble()
                     resultTime = location.time
                 }
@@ -94,7 +94,7 @@ class LocationTask(
         val clientOption = LocationClientOption()
         clientOption.setProdName("demoapp")
         clientOption.setIsNeedAddress(true)
-        var coordType = "gcj02".toLowerCase()
+        val coordType = "gcj02".toLowerCase()
         // Only gcj02, bd09 or bd09ll are assigned; any other value leaves the option's default.
         if (coordType.equals("gcj02") || coordType.equals("bd09") || coordType.equals(
                 "bd09ll"
