@@ -32,9 +32,9 @@ class SignInterceptor(val signKey: String?) : Interceptor {
             if (!signKey.isNullOrEmpty()) {
                 try {
                     // Any exception while signing is swallowed and the unsigned URL is sent.
-                    val u = Uri.parse(finalUrl)
-                    val urlExceptHost = u.encodedPath!!
-                    val query = u.encodedQuery
+                    val uri = Uri.parse(finalUrl)
+                    val urlExceptHost = uri.encodedPath!!
+                    val query = uri.encodedQuery
                     // 参数中的+替换为%20
                     val encodedQuery: String = if (query == null) urlExceptHost else urlExceptHost + "?" + query.replace("+", "%20")
 
@@ -86,14 +86,14 @@ class SignInterceptor(val signKey: String?) : Interceptor {
 
                     signedSb.append("sign=").append(j.P0(signKey, signTarget))
                     // 自己重新拼装域名
-                    if (u.port > 0) {
-                        signedSb.insert(0, ":" + u.port)
+                    if (uri.port > 0) {
+                        signedSb.insert(0, ":" + uri.port)
                     }
-                    if (u.host != null) {
-                        signedSb.insert(0, u.host)
+                    if (uri.host != null) {
+                        signedSb.insert(0, uri.host)
                     }
-                    if (u.scheme != null) {
-                        signedSb.insert(0, u.scheme + "://")
+                    if (uri.scheme != null) {
+                        signedSb.insert(0, uri.scheme + "://")
                     }
                     finalUrl = signedSb.toString()
                 } catch (e: Exception) {
