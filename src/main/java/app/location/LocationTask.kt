@@ -26,7 +26,7 @@ class LocationTask(
                 // exceed 1.0.
                 if (location == null || !(location.longitude > 1.0 && location.latitude > 1.0)) {
                     // Result code 62 ends the task at once, without retrying.
-                    if (location?.locType == 62) {
+                    if (location?.locType == BDLocation.TypeCriteriaException) {
                         finish()
                         return
                     }
