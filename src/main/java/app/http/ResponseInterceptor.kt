@@ -42,17 +42,17 @@ class ResponseInterceptor : Interceptor {
          * 响应经过 GZIP 压缩时先解压
          */
         if ("gzip".equals(response.header("Content-Encoding"), true)) {
-            var mGzippedResponse: GzipSource? = null
+            var gzipSource: GzipSource? = null
             try {
                 // The gzip reader works on a clone, and the result goes into a new buffer. The
                 // response itself is returned unchanged.
-                mGzippedResponse = GzipSource(responseBuffer.clone())
+                gzipSource = GzipSource(responseBuffer.clone())
                 responseBuffer = Buffer()
-                responseBuffer.writeAll(mGzippedResponse)
+                responseBuffer.writeAll(gzipSource)
             } finally {
-                if (mGzippedResponse != null) {
+                if (gzipSource != null) {
                     // Closed even when decompression fails.
-                    mGzippedResponse.close()
+                    gzipSource.close()
                 }
             }
         }
