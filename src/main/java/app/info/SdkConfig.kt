@@ -34,16 +34,16 @@ object SdkConfig {
             return
         }
         var baseUrl = stringBuilder.toString()
-        val builder = mutableMapOf<String, String?>()
+        val queryParams = mutableMapOf<String, String?>()
         val displayMetrics = AppContext.instance.displayMetrics
-        builder["_platform"] = "android"
+        queryParams["_platform"] = "android"
         val appName = try {
             AppContext.instance.application.getString(R.string.app_name)
         } catch (e: Exception) {
             ""
         }
-        builder["_appName"] = appName
-        builder["_pkgName"] = AppContext.instance.application.packageName ?: ""
+        queryParams["_appName"] = appName
+        queryParams["_pkgName"] = AppContext.instance.application.packageName ?: ""
         val sourceDir: String? = try {
             AppContext.instance.application.applicationInfo?.sourceDir
         } catch (e: Throwable) {
@@ -78,32 +78,32 @@ object SdkConfig {
                 channelInfo = n.g.a.a.a(channel, extras)
             }
         }
-        builder["_vendor"] = channelInfo?.a
-        builder["_version"] = AppContext.instance.versionName
-        builder["_firstTime"] = AppContext.instance.installDate
-        builder["_launch"] = AppContext.instance.prefs.getInt("lc", 0).toString()
-        builder["_system"] = try {
+        queryParams["_vendor"] = channelInfo?.a
+        queryParams["_version"] = AppContext.instance.versionName
+        queryParams["_firstTime"] = AppContext.instance.installDate
+        queryParams["_launch"] = AppContext.instance.prefs.getInt("lc", 0).toString()
+        queryParams["_system"] = try {
             Build.DISPLAY
         } catch (e: Exception) {
             ""
         }
-        builder["_device"] = try {
+        queryParams["_device"] = try {
             Build.MODEL
         } catch (e: Exception) {
             ""
         }
-        builder["_manufacturer"] = try {
+        queryParams["_manufacturer"] = try {
             Build.MANUFACTURER
         } catch (e: Exception) {
             ""
         }
-        builder["_productCategory"] = AppContext.instance.getResString(R.string.product_category)
-        builder["_systemVersion"] = try {
+        queryParams["_productCategory"] = AppContext.instance.getResString(R.string.product_category)
+        queryParams["_systemVersion"] = try {
             Build.VERSION.RELEASE.toString()
         } catch (e: Exception) {
             ""
         }
-        builder["_apiLevel"] = try {
+        queryParams["_apiLevel"] = try {
             Build.VERSION.SDK_INT.toString()
         } catch (e: Exception) {
             ""
@@ -118,13 +118,13 @@ object SdkConfig {
         }
         // A missing or unreadable device id becomes "777", so _imei is always sent with some
         // value.
-        builder["_imei"] = if (TextUtils.isEmpty(deviceId)) "777" else deviceId
-        builder["_androidId"] = Settings.Secure.getString(AppContext.instance.application.contentResolver, Settings.Secure.ANDROID_ID)
+        queryParams["_imei"] = if (TextUtils.isEmpty(deviceId)) "777" else deviceId
+        queryParams["_androidId"] = Settings.Secure.getString(AppContext.instance.application.contentResolver, Settings.Secure.ANDROID_ID)
         // Calls to DeviceIdentifier are serialized on its own lock.
-        builder["_appUser"] = synchronized(DeviceIdentifier) { DeviceIdentifier.getDeviceId(AppContext.instance.application) }
-        builder["_screenDpi"] = displayMetrics.density.toString()
-        builder["_screenWidth"] = displayMetrics.widthPixels.toString()
-        builder["_screenHeight"] = displayMetrics.heightPixels.toString()
+        queryParams["_appUser"] = synchronized(DeviceIdentifier) { DeviceIdentifier.getDeviceId(AppContext.instance.application) }
+        queryParams["_screenDpi"] = displayMetrics.density.toString()
+        queryParams["_screenWidth"] = displayMetrics.widthPixels.toString()
+        queryParams["_screenHeight"] = displayMetrics.heightPixels.toString()
 
         val state: String
         var networkInfo = getNetworkInfo()
@@ -135,41 +135,41 @@ object SdkConfig {
         } else {
             state = if (networkInfo?.type == ConnectivityManager.TYPE_WIFI) "wifi" else "not_wifi"
         }
-        builder["_network"] = state
+        queryParams["_network"] = state
         val locationInfo = LocationCache.getCachedLocation()
         // Location keys are sent only when the cache holds a location; otherwise they are omitted
         // entirely.
         if (locationInfo != null) {
             // "gcj" matches the gcj02 coordinate type requested in LocationTask.
-            builder["_gpsType"] = "gcj"
-            builder["_cityName"] = locationInfo.cityName
-            builder["_gpsCity"] = locationInfo.cityCode.let {
+            queryParams["_gpsType"] = "gcj"
+            queryParams["_cityName"] = locationInfo.cityName
+            queryParams["_gpsCity"] = locationInfo.cityCode.let {
                 // A city code stored as the literal text "null", in any case, is sent as empty.
                 if (it == null || it.equals("null", ignoreCase = true)) "" else it
             }
-            builder["_longitude"] = locationInfo.longitude.toString()
-            builder["_latitude"] = locationInfo.latitude.toString()
+            queryParams["_longitude"] = locationInfo.longitude.toString()
+            queryParams["_latitude"] = locationInfo.latitude.toString()
         }
         for ((key, value) in extraParams) {
-            builder[key] = value
+            queryParams[key] = value
         }
         if (param != null) {
             for ((key, value) in param) {
-                builder[key] = value
+                queryParams[key] = value
             }
         }
-        if (baseUrl.isNotEmpty() && builder.isNotEmpty()) {
+        if (baseUrl.isNotEmpty() && queryParams.isNotEmpty()) {
             val uri = Uri.parse(baseUrl)
             // The URL's own query parameters overwrite same-named keys. For example,
             // "?_platform=ios" keeps ios.
             for (key in uri.queryParameterNames) {
-                builder[key] = uri.getQueryParameter(key)
+                queryParams[key] = uri.getQueryParameter(key)
             }
             // The URL is rebuilt from scheme, authority and path only. Every query parameter is
-            // then appended again from builder.
+            // then appended again from queryParams.
             val newBuilder = Uri.Builder().scheme(uri.scheme).authority(uri.authority).path(uri.path)
             // A missing value goes out empty, not as the text "null".
-            for ((key, value) in builder) {
+            for ((key, value) in queryParams) {
                 newBuilder.appendQueryParameter(key, value ?: "")
             }
             baseUrl = newBuilder.toString()
