@@ -36,21 +36,17 @@ class BaseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     /**
      * Returns the holder so calls can be chained.
      */
-    fun setImageResource2(@IdRes id: Int, @DrawableRes resId: Int) = apply {
+    fun setImageResource(@IdRes id: Int, @DrawableRes resId: Int) = apply {
         findView<ImageView>(id).setImageResource(resId)
     }
 
-    fun setText2(@IdRes id: Int, text: CharSequence?) = apply {
+    fun setText(@IdRes id: Int, text: CharSequence?) = apply {
         findView<TextView>(id).text = text
     }
 
     fun <T : View> getView(@IdRes viewId: Int): T = findView(viewId)
 
     fun <T : View> findViewTyped(@IdRes viewId: Int): T = findView(viewId)
-
-    fun setImageResource(@IdRes id: Int, @DrawableRes resId: Int) = setImageResource2(id, resId)
-
-    fun setText(@IdRes id: Int, text: CharSequence?) = setText2(id, text)
 
     fun setVisible(@IdRes id: Int, visible: Boolean) = apply {
         // INVISIBLE, not GONE: a hidden view still takes its layout space.

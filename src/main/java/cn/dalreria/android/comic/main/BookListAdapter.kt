@@ -21,12 +21,12 @@ class BookListAdapter : BaseAdapter<Book>(diffCallback) {
         item?.let {
             with(holder) {
                 findView<LoadedImageView>(R.id.bookLogo).loadUrl(it.coverUrl, 0)
-                setText2(R.id.bookName, it.name)
-                setText2(R.id.author, it.author)
-                setText2(R.id.latestChapter, it.lastChapterTitle)
-                setText2(R.id.bookTags, it.tagOrCategory)
+                setText(R.id.bookName, it.name)
+                setText(R.id.author, it.author)
+                setText(R.id.latestChapter, it.lastChapterTitle)
+                setText(R.id.bookTags, it.tagOrCategory)
                 // The count goes through formatCount and is placed after a fixed label.
-                setText2(R.id.readCount, "人气${formatCount(it.readCount)}")
+                setText(R.id.readCount, "人气${formatCount(it.readCount)}")
 
 
                 // Set on every bind so a reused row opens the book it now shows.

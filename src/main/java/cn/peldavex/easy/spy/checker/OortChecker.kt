@@ -51,11 +51,11 @@ class OortChecker {
     @Synchronized
     private fun flushLogs() {
         try {
-            if (LogDataManager.getLogDao().count2() > 0) {
+            if (LogDataManager.getLogDao().count() > 0) {
                 // keep uploading while at least a full batch is still stored
                 do {
                     sender.uploadLogs()
-                } while (LogDataManager.getLogDao().count2() >= 100)
+                } while (LogDataManager.getLogDao().count() >= 100)
             }
         } catch (ignored: Throwable) {
         }

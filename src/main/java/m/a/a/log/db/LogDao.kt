@@ -17,9 +17,6 @@ interface LogDao {
     @Query("SELECT COUNT(*) FROM t_log")
     fun count(): Long
 
-    @Query("SELECT COUNT(*) FROM t_log")
-    fun count2(): Int
-
     @Query("DELETE FROM t_log")
     fun clear()
 

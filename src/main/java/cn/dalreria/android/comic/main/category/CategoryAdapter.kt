@@ -17,7 +17,7 @@ class CategoryAdapter : BaseRecyclerAdapter<CategoryModel>() {
 
     override fun bindItem(holder: BaseViewHolder, position: Int, model: CategoryModel, viewType: Int) {
         holder.findViewTyped<RoundedImageView>(R.id.categoryLogo).loadUrl(model.imgUrl)
-        holder.setText2(R.id.category, model.name)
+        holder.setText(R.id.category, model.name)
         // Summary line with the names of the first two sub-categories
         var str = ""
         model.childList?.forEachIndexed { index, item ->
@@ -30,7 +30,7 @@ class CategoryAdapter : BaseRecyclerAdapter<CategoryModel>() {
         if (str.length >= 2) {
             str = str.substring(0, str.length - 2)
         }
-        holder.setText2(R.id.lastReadChapter, str)
+        holder.setText(R.id.lastReadChapter, str)
         holder.itemView.setOnClickListener(CategoryClickListener(model))
     }
 }

@@ -34,8 +34,8 @@ class RecordAdapter : BaseAdapter<RecordModel>(diffCallback) {
             // createTime is treated as epoch milliseconds.
             val timeStr = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
                 .format(Date(createTime))
-            holder.setText2(R.id.date, timeStr)
-            holder.setText2(R.id.bookName, description)
+            holder.setText(R.id.date, timeStr)
+            holder.setText(R.id.bookName, description)
             // Spending rows show the credit count. Recharge rows show the price in yuan, or the
             // free label when money is zero or less.
             val creditStr = if (isSpending) {
@@ -47,7 +47,7 @@ class RecordAdapter : BaseAdapter<RecordModel>(diffCallback) {
                     "${yuan}元"
                 }
             }
-            holder.setText2(R.id.coinCount, creditStr)
+            holder.setText(R.id.coinCount, creditStr)
         }
     }
 
