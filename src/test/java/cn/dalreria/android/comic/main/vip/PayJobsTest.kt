@@ -185,9 +185,11 @@ class PayJobsTest {
         waitUntil("the unpaid status") { ShadowToast.showedToast("支付可能会有延迟，请您稍后查询") }
         assertEquals(before, balance.text.toString())
 
-        server.markPaid(server.requests().last { it["path"] == "order/status" }["orderNumber"])
+        val order = server.requests().last { it["path"] == "order/status" }["orderNumber"]
+        server.markPaid(order)
         PayResultRunnable(PayResult(mapOf("resultStatus" to "9000")), null).run()
-        waitUntil("the paid status") { server.requests().count { it["path"] == "order/status" } == 2 }
+        // the server's request log spans the whole run: an earlier test's late status query is not this order's
+        waitUntil("the paid status") { server.requests().count { it["path"] == "order/status" && it["orderNumber"] == order } == 2 }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         waitUntil("the new balance") { balance.text.toString() != before }
 
